@@ -124,7 +124,7 @@ public class ProductShoppingCartViewModel extends BaseViewModel {
                     }
 
                     //Apply VAT
-                    List<String> shopCartItemIdList = shoppingCartData.getCheckCouponItemIds();
+                    List<Long> shopCartItemIdList = shoppingCartData.getCheckCouponItemIds();
                     // VAT is only requested for a non-empty id list; a failed VAT response is
                     // dropped.
                     if (shopCartItemIdList.size() > 0) {

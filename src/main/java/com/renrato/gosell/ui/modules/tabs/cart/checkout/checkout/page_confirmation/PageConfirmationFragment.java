@@ -1054,7 +1054,7 @@ public class PageConfirmationFragment extends BaseFragment implements PageConfir
 
         if (null != mData) {
             for (CheckoutListItemData item : mData) {
-                if (item.getType() == 12) {
+                if (item.getItemType() == 12) {
                     item.setContactInformation(PagePaymentMethodFragment.getDeliveryInfo());
                 }
             }

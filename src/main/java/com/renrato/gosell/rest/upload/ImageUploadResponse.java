@@ -1,0 +1,7 @@
+package com.renrato.gosell.rest.upload;
+
+/**
+ * One uploaded file as returned by GeneralService.uploadFiles.
+ */
+public class ImageUploadResponse {
+}

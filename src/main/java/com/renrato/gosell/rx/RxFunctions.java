@@ -1,0 +1,16 @@
+package com.renrato.gosell.rx;
+
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class RxFunctions {
+
+    /**
+     * Runs the upstream Single on the IO scheduler and delivers its result on the main thread.
+     */
+    public static <T> SingleTransformer<T, T> applyIOSchedulersSingle() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.shared.model;
+
+/**
+ * The store's product review settings returned by getReviewSettings.
+ */
+public class ReviewSettingModel {
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.shared.model;
+
+/**
+ * Reply of trackingUserAction.
+ */
+public class TrackingUserActionResponse {
+}

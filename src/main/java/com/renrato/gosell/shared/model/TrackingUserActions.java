@@ -1,0 +1,9 @@
+package com.renrato.gosell.shared.model;
+
+/**
+ * User actions that are logged for tracking.
+ */
+public enum TrackingUserActions {
+    VISIT_STORE,
+    VIEW_PRODUCT
+}

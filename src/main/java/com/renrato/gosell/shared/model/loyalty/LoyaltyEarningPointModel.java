@@ -1,0 +1,7 @@
+package com.renrato.gosell.shared.model.loyalty;
+
+/**
+ * One entry of the user's earned loyalty point history.
+ */
+public class LoyaltyEarningPointModel {
+}

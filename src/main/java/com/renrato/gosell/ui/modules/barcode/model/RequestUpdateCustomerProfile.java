@@ -1,0 +1,4 @@
+package com.renrato.gosell.ui.modules.barcode.model;
+
+public class RequestUpdateCustomerProfile {
+}

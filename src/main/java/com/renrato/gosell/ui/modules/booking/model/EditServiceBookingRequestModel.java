@@ -1,0 +1,4 @@
+package com.renrato.gosell.ui.modules.booking.model;
+
+public class EditServiceBookingRequestModel {
+}

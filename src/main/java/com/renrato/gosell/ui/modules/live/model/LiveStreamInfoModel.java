@@ -1,0 +1,4 @@
+package com.renrato.gosell.ui.modules.live.model;
+
+public class LiveStreamInfoModel {
+}

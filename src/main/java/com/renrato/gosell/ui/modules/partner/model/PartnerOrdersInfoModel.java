@@ -1,0 +1,33 @@
+package com.renrato.gosell.ui.modules.partner.model;
+
+/**
+ * Summary of the partner's drop-ship orders.
+ */
+public class PartnerOrdersInfoModel {
+
+    private long totalOrder;
+    private double totalRevenue;
+    private double totalCommission;
+    private double approvedCommission;
+    private double paidAmount;
+
+    public long getTotalOrder() {
+        return totalOrder;
+    }
+
+    public double getTotalRevenue() {
+        return totalRevenue;
+    }
+
+    public double getTotalCommission() {
+        return totalCommission;
+    }
+
+    public double getApprovedCommission() {
+        return approvedCommission;
+    }
+
+    public double getPaidAmount() {
+        return paidAmount;
+    }
+}

@@ -1,0 +1,4 @@
+package com.renrato.gosell.ui.modules.partner.model;
+
+public class PartnerReportModel {
+}

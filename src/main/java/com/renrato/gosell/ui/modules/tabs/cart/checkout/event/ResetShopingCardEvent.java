@@ -1,0 +1,4 @@
+package com.renrato.gosell.ui.modules.tabs.cart.checkout.event;
+
+public class ResetShopingCardEvent {
+}

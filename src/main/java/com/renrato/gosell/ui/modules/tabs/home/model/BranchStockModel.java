@@ -1,0 +1,17 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * Stock of a product in one store branch.
+ */
+public class BranchStockModel {
+    private long branchId;
+    private long totalItem;
+
+    public long getBranchId() {
+        return branchId;
+    }
+
+    public long getTotalItem() {
+        return totalItem;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * Details of one product collection (getCollectionDetail).
+ */
+public class CollectionDetail {
+}

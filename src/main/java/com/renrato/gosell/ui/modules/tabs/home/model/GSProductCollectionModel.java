@@ -1,0 +1,7 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * A collection that holds a product (getProductCollectionName).
+ */
+public class GSProductCollectionModel {
+}

@@ -1,0 +1,8 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * One entry of an order's action history (Market getOrderActionHistory); shown by
+ * OrderActionItemOrderHistoryModel rows.
+ */
+public class OrderActionHistoryModel {
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * A review of a product (getAllReviews, submitReview).
+ */
+public class ProductReviewModel {
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * A chat receiver node returned when a device token is registered (registerDeviceToken).
+ */
+public class Receiver {
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * A coupon offered by the store (getProductCoupons, getServiceCoupons).
+ */
+public class StoreCouponModel {
+}

@@ -1,0 +1,7 @@
+package com.renrato.gosell.ui.modules.tabs.home.model.collection;
+
+/**
+ * Body of getCollectionItems: the filter applied to a collection's items.
+ */
+public class CollectionItemsRequest {
+}

@@ -1,0 +1,42 @@
+package com.renrato.gosell.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
+import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheAndPriceFormatTest {
+
+    @Test
+    public void cachedUserSurvivesAndAGuestStandsInBeforeAnyLogin() {
+        assertFalse(AppUtils.getGoSellUserCache().isLogged());
+
+        GoSellUser user = new GoSellUser();
+        user.setAccessToken("token-1");
+        user.setLogged(true);
+        GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
+
+        GoSellUser cached = AppUtils.getGoSellUserCache();
+        assertTrue(cached.isLogged());
+        assertEquals("token-1", cached.getAccessToken());
+    }
+
+    @Test
+    public void pricesFollowTheStoreCurrency() {
+        // no currency cached yet: the dong sign follows a whole amount
+        assertEquals("150,000\u0111", BCNumberFormat.formatPriceWithCurrencySymbol(true, 149999.5));
+        assertEquals("149,999\u0111", BCNumberFormat.formatPriceWithCurrencySymbol(false, 149999.5));
+
+        GoSellCacheHelper.getGoSellCache().putString(Constants.PrefKey.STORE_BASE_CURRENCY_CODE, "USD");
+        GoSellCacheHelper.getGoSellCache().putString(Constants.PrefKey.STORE_BASE_CURRENCY_SYMBOL, "$");
+        assertEquals("$1,234.50", BCNumberFormat.formatPriceWithCurrencySymbol(true, 1234.5));
+        assertEquals("-$12.00", BCNumberFormat.formatPriceWithCurrencySymbol(true, -12));
+    }
+}
