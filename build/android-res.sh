@@ -44,6 +44,9 @@ for scope_dir in "$OUT"/aar/*/; do
     done
     rm -f "$dest/META-INF/MANIFEST.MF"
     [ "$scope" = test ] && continue
+    # androidx.core >= 1.5 declares android:lStar (API 31), which the API 29 framework-res lacks; the
+    # framework attribute is only read on API < 23, so the declaration is dropped here
+    [ -f "$d/res/values/values.xml" ] && sed -i '/<attr name="android:lStar"\/>/d' "$d/res/values/values.xml"
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
     [ -d "$d/assets" ] && asset_args+=(-A "$d/assets")
     # every library that has resource symbols gets its own R class (same ids as the app's R)

@@ -4,4 +4,7 @@ package com.renrato.gosell.shared.model.loyalty;
  * One entry of the user's earned loyalty point history.
  */
 public class LoyaltyEarningPointModel {
+    public long value;
+    public String sourceId;
+    public String createdDate;
 }

@@ -303,7 +303,7 @@ public class PartnerCreateOrderViewModel extends BaseViewModel {
         if (shoppingCartData == null) {
             return;
         }
-        List<CheckWholesalePricingRequestModel> models = new ArrayList<>();
+        ArrayList<CheckWholesalePricingRequestModel> models = new ArrayList<>();
         long shopId = GoSellApplication.getInstance().getMobileThemeConfigs().getShopId();
         for (ProductData productData : shoppingCartData.getListProduct()) {
             CheckWholesalePricingRequestModel newModel = new CheckWholesalePricingRequestModel();

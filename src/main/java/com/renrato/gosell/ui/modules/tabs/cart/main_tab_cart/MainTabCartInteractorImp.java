@@ -22,7 +22,7 @@ public class MainTabCartInteractorImp extends BasePresenter<MainTabCartView> imp
     @Override
     public void loadMyShoppingCart(long shopId, OnShoppingCartItemCountListener listener) {
 
-        Single.zip(
+        Single.<Integer, Integer, String>zip(
                 observer -> {
                     GoSellApi.getGoSellService()
                             .getMyProductShoppingCartInfo(shopId, AppUtils.getUserChangedLang())

@@ -5,4 +5,14 @@ package com.renrato.gosell.ui.modules.tabs.home.model;
  * OrderActionItemOrderHistoryModel rows.
  */
 public class OrderActionHistoryModel {
+    private String action;
+    private String createdDate;
+
+    public String getAction() {
+        return action;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
+    }
 }

@@ -5,4 +5,19 @@ package com.renrato.gosell.ui.modules.tabs.home.model;
  * DebtPaymentItemOrderHistoryModel rows.
  */
 public class PaymentHistoryModel {
+    private double amount;
+    private String paymentMethod;
+    private String createdDate;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getPaymentMethod() {
+        return paymentMethod;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
+    }
 }

@@ -240,4 +240,120 @@ public class CheckoutListItemData {
     public void setPaypalAmount(String paypalAmount) {
         this.paypalAmount = paypalAmount;
     }
+
+    public boolean isShowButtonEdit() {
+        return showButtonEdit;
+    }
+
+    public boolean isOnOrderCompletedScreen() {
+        return onOrderCompletedScreen;
+    }
+
+    public boolean isHideShippingFee() {
+        return hideShippingFee;
+    }
+
+    public SellerModel getSeller() {
+        return seller;
+    }
+
+    public String getBranchName() {
+        return branchName;
+    }
+
+    public String getVoucherId() {
+        return voucherId;
+    }
+
+    public String getExpirationTime() {
+        return expirationTime;
+    }
+
+    public double getFlashSaleAmount() {
+        return flashSaleAmount;
+    }
+
+    public DiscountItem getCouponItem() {
+        return couponItem;
+    }
+
+    public DiscountItem getWholesaleItem() {
+        return wholesaleItem;
+    }
+
+    public boolean isAppliedMembershipDiscount() {
+        return appliedMembershipDiscount;
+    }
+
+    public String getConversionUnitName() {
+        return conversionUnitName;
+    }
+
+    public String getPhoneNumberToSendPinSms() {
+        return phoneNumberToSendPinSms;
+    }
+
+    public List<DeliveryMethodOrderGroup> getDeliveryMethodOrderGroups() {
+        return deliveryMethodOrderGroups;
+    }
+
+    public Boolean getIsFreeShipping() {
+        return isFreeShipping;
+    }
+
+    public String getDiscountCouponCode() {
+        return discountCouponCode;
+    }
+
+    public String getShippingFee() {
+        return shippingFee;
+    }
+
+    public String getOriginalFee() {
+        return originalFee;
+    }
+
+    public DeliveryInfoModel getContactInformation() {
+        return contactInformation;
+    }
+
+    public OrderGroupInfoModel.OrderBankInfo getStoreBankAccount() {
+        return storeBankAccount;
+    }
+
+    public Boolean getPaid() {
+        return paid;
+    }
+
+    public double getTotalEarnPoint() {
+        return totalEarnPoint;
+    }
+
+    public String getSubtotalAmount() {
+        return subtotalAmount;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public String getVatAmount() {
+        return vatAmount;
+    }
+
+    public String getTotalDiscountCouponAmount() {
+        return totalDiscountCouponAmount;
+    }
+
+    public String getUsePoint() {
+        return usePoint;
+    }
+
+    public String getUsePointAmount() {
+        return usePointAmount;
+    }
+
+    public String getPaypalAmount() {
+        return paypalAmount;
+    }
 }

@@ -132,5 +132,25 @@ public class OrderGroupInfoModel {
      * The store bank account a bank transfer order is paid to.
      */
     public static class OrderBankInfo {
+        private String bankName;
+        private String accountName;
+        private String accountNumber;
+        private String branchName;
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public String getAccountName() {
+            return accountName;
+        }
+
+        public String getAccountNumber() {
+            return accountNumber;
+        }
+
+        public String getBranchName() {
+            return branchName;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 
+import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.VoucherModel;
 
 import java.util.List;
@@ -19,6 +20,9 @@ public class UpdateDeliveryInfoOrderItem {
     private double flashSaleAmount;
     private String conversionUnitName;
     private List<VoucherModel> vouchers;
+    private String name;
+    private String modelName;
+    private AmazonImageModel image;
 
     public long getBcOrderId() {
         return bcOrderId;
@@ -54,5 +58,17 @@ public class UpdateDeliveryInfoOrderItem {
 
     public List<VoucherModel> getVouchers() {
         return vouchers;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    public AmazonImageModel getImage() {
+        return image;
     }
 }

@@ -18,4 +18,16 @@ public class BankTransferOrderHistoryModel extends BaseOrderHistoryModel {
         this.orderBankInfo = orderBankInfo;
         this.paid = paid;
     }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public OrderGroupInfoModel.OrderBankInfo getOrderBankInfo() {
+        return orderBankInfo;
+    }
+
+    public boolean isPaid() {
+        return paid;
+    }
 }

@@ -18,4 +18,8 @@ public class BaseOrderHistoryModel {
     public int getViewType() {
         return viewType;
     }
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

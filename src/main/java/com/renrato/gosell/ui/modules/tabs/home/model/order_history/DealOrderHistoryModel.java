@@ -26,4 +26,32 @@ public class DealOrderHistoryModel extends BaseOrderHistoryModel {
         this.quantity = quantity;
         this.expiredDate = expiredDate;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public String getExpiredDate() {
+        return expiredDate;
+    }
 }

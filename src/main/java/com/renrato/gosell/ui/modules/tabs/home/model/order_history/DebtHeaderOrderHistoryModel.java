@@ -15,4 +15,12 @@ public class DebtHeaderOrderHistoryModel extends BaseOrderHistoryModel {
         this.paidAmount = paidAmount;
         this.debtAmount = debtAmount;
     }
+
+    public double getPaidAmount() {
+        return paidAmount;
+    }
+
+    public double getDebtAmount() {
+        return debtAmount;
+    }
 }

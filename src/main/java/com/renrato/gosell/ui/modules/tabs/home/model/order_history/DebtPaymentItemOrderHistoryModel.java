@@ -35,4 +35,20 @@ public class DebtPaymentItemOrderHistoryModel extends BaseOrderHistoryModel {
     public void setIdBottomItem(boolean isBottomItem) {
         this.isBottomItem = isBottomItem;
     }
+
+    public PaymentHistoryModel getPaymentHistory() {
+        return paymentHistory;
+    }
+
+    public boolean isSingleItem() {
+        return isSingleItem;
+    }
+
+    public boolean isTopItem() {
+        return isTopItem;
+    }
+
+    public boolean isBottomItem() {
+        return isBottomItem;
+    }
 }

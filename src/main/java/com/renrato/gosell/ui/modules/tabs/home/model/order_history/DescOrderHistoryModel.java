@@ -37,4 +37,32 @@ public class DescOrderHistoryModel extends BaseOrderHistoryModel {
     public void setLoyaltyPointExpiredDate(String loyaltyPointExpiredDate) {
         this.loyaltyPointExpiredDate = loyaltyPointExpiredDate;
     }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getDelivery() {
+        return delivery;
+    }
+
+    public String getUpdatedDate() {
+        return updatedDate;
+    }
+
+    public String getDeliveryStatus() {
+        return deliveryStatus;
+    }
+
+    public String getRejectedReason() {
+        return rejectedReason;
+    }
+
+    public Long getEarnPoint() {
+        return earnPoint;
+    }
+
+    public String getLoyaltyPointExpiredDate() {
+        return loyaltyPointExpiredDate;
+    }
 }

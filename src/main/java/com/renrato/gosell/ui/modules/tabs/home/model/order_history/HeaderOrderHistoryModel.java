@@ -29,4 +29,12 @@ public class HeaderOrderHistoryModel extends BaseOrderHistoryModel {
         this.isSystemRejected = isSystemRejected;
         this.isPaid = isPaid;
     }
+
+    public String getTrackingCode() {
+        return trackingCode;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
+    }
 }

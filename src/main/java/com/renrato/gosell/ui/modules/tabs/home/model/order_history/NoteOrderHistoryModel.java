@@ -10,4 +10,8 @@ public class NoteOrderHistoryModel extends BaseOrderHistoryModel {
         super(viewType, orderId);
         this.note = note;
     }
+
+    public String getNote() {
+        return note;
+    }
 }

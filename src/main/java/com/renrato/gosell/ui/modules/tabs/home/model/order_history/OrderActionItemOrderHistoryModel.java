@@ -33,4 +33,20 @@ public class OrderActionItemOrderHistoryModel extends BaseOrderHistoryModel {
     public void setIdBottomItem(boolean isBottomItem) {
         this.isBottomItem = isBottomItem;
     }
+
+    public OrderActionHistoryModel getOrderAction() {
+        return orderAction;
+    }
+
+    public boolean isSingleItem() {
+        return isSingleItem;
+    }
+
+    public boolean isTopItem() {
+        return isTopItem;
+    }
+
+    public boolean isBottomItem() {
+        return isBottomItem;
+    }
 }

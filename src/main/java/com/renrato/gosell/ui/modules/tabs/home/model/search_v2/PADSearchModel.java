@@ -22,4 +22,20 @@ public class PADSearchModel extends BaseSearchModel {
     public void setProductModel(GSProductModel productModel) {
         this.productModel = productModel;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public GSProductModel getProductModel() {
+        return productModel;
+    }
 }

@@ -546,7 +546,7 @@ public class PageConfirmationFragment extends BaseFragment implements PageConfir
             if (orderFailedData.get(i).getItemType() == 10) {
                 // The fee is cut to a whole number when added. This row type must have a selected
                 // delivery method, or the call fails.
-                currentShippingFee += (long) (orderFailedData.get(i).getSelectingDeliveryMethodItem().getFee());
+                currentShippingFee += (long) (double) (orderFailedData.get(i).getSelectingDeliveryMethodItem().getFee());
             }
 
             if (orderFailedData.get(i).getItemType() == 13) {

@@ -1,0 +1,7 @@
+package com.renrato.gosell.mvp;
+
+/**
+ * Marker for the screens a BasePresenter drives.
+ */
+public interface MvpView {
+}
