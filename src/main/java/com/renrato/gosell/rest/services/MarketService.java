@@ -1,10 +1,14 @@
 package com.renrato.gosell.rest.services;
 
 import com.renrato.gosell.ui.general.model.ISO3166Model;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutConfirmModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutDeliveryAndPaymentInfoPostModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutPaypalResponse;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ConfirmOnlineResponse;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ConfirmOrderCompletedResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ResponsePaypalCaptureResult;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartInfoModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.BannerFlatModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
@@ -12,12 +16,14 @@ import com.renrato.gosell.ui.modules.tabs.home.model.OrderActionHistoryModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.OrderDetailModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.OrderModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.PaymentHistoryModel;
+import com.renrato.gosell.ui.modules.tabs.notification.NotificationModel;
 
 import io.reactivex.Single;
 
 import java.util.List;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -27,6 +33,8 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Shopper endpoints for the product cart, orders, notifications and address data. Like
@@ -76,6 +84,35 @@ public interface MarketService {
     Single<Response<String>> getFreeShipUserPerDay();
 
     /**
+     * Confirms a product checkout session (CheckoutConfirmModel) and creates its order; the
+     * booking variants are in GoSellService. An expired session answers 400 as above.
+     */
+    @POST("orderservices2/api/bc-orders/confirm-cash")
+    Single<Response<ConfirmOrderCompletedResponseModel>> checkoutConfirmCod(@Body CheckoutConfirmModel model);
+
+    @POST("orderservices2/api/bc-orders/confirm-bank-transfer")
+    Single<Response<ConfirmOrderCompletedResponseModel>> checkoutConfirmBankTransfer(@Body CheckoutConfirmModel model);
+
+    @POST("orderservices2/api/bc-orders/confirm-debt")
+    Single<Response<ConfirmOrderCompletedResponseModel>> checkoutConfirmDebt(@Body CheckoutConfirmModel model);
+
+    /**
+     * Answers {"url"} of the provider's payment page (VNPAY, VNPT_EPAY, PAYPAL, MOMO).
+     */
+    @POST("orderservices2/api/bc-orders/confirm-online/{provider}")
+    Single<Response<ConfirmOnlineResponse>> checkoutConfirmOnline(@Body CheckoutConfirmModel model, @Path("provider") String provider);
+
+    /**
+     * After the provider's page: the completed order, or 400 "error.order.paid.notPaid".
+     */
+    @GET("orderservices2/api/bc-orders/confirm-online/{bcOrderGroupId}/finish/{provider}")
+    Single<Response<ConfirmOrderCompletedResponseModel>> finishConfirmOnline(@Path("bcOrderGroupId") String bcOrderGroupId,
+                                                                            @Path("provider") String provider);
+
+    @POST("orderservices2/api/bc-orders/paypal-smart-checkout/{paypalOrderId}/capture")
+    Single<Response<CheckoutPaypalResponse>> checkoutSmartPaypal(@Path("paypalOrderId") String paypalOrderId);
+
+    /**
      * Same endpoint as GoSellService.getMyOrder.
      */
     @GET("orderservices2/api/my/bc-orders/{id}/details")
@@ -115,10 +152,25 @@ public interface MarketService {
     Single<Response<Integer>> getNotificationBell();
 
     /**
+     * The user's notifications, newest first.
+     */
+    @GET("/messageservices/api/messages/user")
+    Single<Response<List<NotificationModel>>> getNotifications(@Query("page") int page, @Query("size") int size);
+
+    /**
      * Same endpoint as GoSellService.markOneAsRead.
      */
     @PUT("/messageservices/api/messages/user/mark-as-read/{id}")
     Single<Response<String>> markOneAsRead(@Path("id") String id);
+
+    /*----------------- PAYMENT -----------------*/
+
+    /**
+     * Capture status of the PayPal payment approved with this token: {"paymentStatus"}, "SUCCESS"
+     * when it was paid.
+     */
+    @GET("paymentservices/api/payment-paypal/capture/{token}")
+    Single<Response<ResponsePaypalCaptureResult>> checkStatusPayPalOrder(@Path("token") String token);
 
     /*----------------- ADDRESS (ISO 3166) -----------------*/
 
@@ -151,4 +203,11 @@ public interface MarketService {
 
     @GET("catalogservices/api/wards/code/{code}")
     Single<Response<ISO3166Model>> getWardByCode(@Path("code") String wardCode);
+
+    /**
+     * A file the backend hands out by full URL (e.g. a partner report); streamed, not buffered.
+     */
+    @Streaming
+    @GET
+    Single<Response<ResponseBody>> downloadFile(@Url String fileUrl);
 }

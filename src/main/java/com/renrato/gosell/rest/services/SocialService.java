@@ -24,6 +24,34 @@ public interface SocialService {
     @POST("userservices/api/authenticate/mobile")
     Single<Response<GoSellUser>> loginByPhone(@Body RequestBody body);
 
+    /**
+     * Body: {"email","password","rememberMe"}. An account not activated yet answers 403
+     * "error.user.notActivated" with the user in "params".
+     */
+    @POST("userservices/api/authenticate/email")
+    Single<Response<GoSellUser>> loginByEmail(@Body RequestBody body);
+
+    /**
+     * Body: {"provider","userId","accessToken","goSellShopName","goSellShopUrl"}; signs in, creating
+     * the account on the first login.
+     */
+    @POST("userservices/api/authenticate/social")
+    Single<Response<GoSellUser>> loginBySocial(@Body RequestBody body);
+
+    /**
+     * Sign-up. Body: {"displayName","mobile":{"countryCode","phoneNumber"},"password","langKey"};
+     * answers 201 with the user, who activates with the code sent by SMS.
+     */
+    @POST("userservices/api/register/mobile")
+    Single<Response<GoSellUser>> registerByPhone(@Body RequestBody body);
+
+    /**
+     * Sign-up. Body: {"displayName","email","password","langKey"}; answers 201 with the user, who
+     * activates with the code sent by email.
+     */
+    @POST("userservices/api/register/email")
+    Single<Response<GoSellUser>> registerByEmail(@Body RequestBody body);
+
     @POST("userservices/api/users/{userId}/activate")
     Single<Response<GoSellUser>> requestActivate(@Path("userId") long userId, @Query("code") String code);
 

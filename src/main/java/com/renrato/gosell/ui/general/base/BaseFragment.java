@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.renrato.gosell.R;
+import com.renrato.gosell.ui.general.event.ChangeCurrencyEvent;
 import com.renrato.gosell.utils.AppUtils;
 
 /**
@@ -102,6 +103,13 @@ public abstract class BaseFragment extends Fragment {
 
     public void requestHideKeyboard() {
         AppUtils.hideKeyboard(getView());
+    }
+
+    /**
+     * The shop's currency or data changed; a tab that shows shop data reloads it (subclasses
+     * subscribe to ChangeCurrencyEvent).
+     */
+    public void onUpdateShopEvent(ChangeCurrencyEvent event) {
     }
 
     /**

@@ -24,16 +24,19 @@ public class MembershipInformation implements Parcelable {
     };
 
     private String name;
+    private String description;
     private AmazonImageModel image;
 
     protected MembershipInformation(Parcel in) {
         name = in.readString();
+        description = in.readString();
         image = (AmazonImageModel) in.readSerializable();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(description);
         dest.writeSerializable(image);
     }
 
@@ -44,6 +47,10 @@ public class MembershipInformation implements Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public AmazonImageModel getImage() {

@@ -35,4 +35,12 @@ public class NewsFeedImage {
     public int getHeight() {
         return height;
     }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
 }

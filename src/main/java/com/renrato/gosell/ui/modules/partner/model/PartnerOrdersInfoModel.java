@@ -1,5 +1,7 @@
 package com.renrato.gosell.ui.modules.partner.model;
 
+import java.util.List;
+
 /**
  * Summary of the partner's drop-ship orders.
  */
@@ -10,6 +12,7 @@ public class PartnerOrdersInfoModel {
     private double totalCommission;
     private double approvedCommission;
     private double paidAmount;
+    private List<PartnerOrderModel> orders;
 
     public long getTotalOrder() {
         return totalOrder;
@@ -29,5 +32,9 @@ public class PartnerOrdersInfoModel {
 
     public double getPaidAmount() {
         return paidAmount;
+    }
+
+    public List<PartnerOrderModel> getOrders() {
+        return orders;
     }
 }

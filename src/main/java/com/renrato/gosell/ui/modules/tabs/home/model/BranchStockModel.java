@@ -7,6 +7,11 @@ public class BranchStockModel {
     private long branchId;
     private long totalItem;
 
+    public BranchStockModel(long branchId, long totalItem) {
+        this.branchId = branchId;
+        this.totalItem = totalItem;
+    }
+
     public long getBranchId() {
         return branchId;
     }

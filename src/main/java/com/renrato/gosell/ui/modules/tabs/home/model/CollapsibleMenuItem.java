@@ -30,6 +30,10 @@ public class CollapsibleMenuItem {
         return collectionId;
     }
 
+    public void setCollectionId(long collectionId) {
+        this.collectionId = collectionId;
+    }
+
     public String getDataValue() {
         return dataValue;
     }

@@ -15,6 +15,8 @@ public class GSMobileThemeConfigModel {
     private String colorSecondary;
     private String newThemeEngineUrl;
     private String newThemeEngineUrlBackup;
+    private java.util.List<String> languages;
+    private String defaultLanguage;
 
     public long getShopId() {
         return shopId;
@@ -26,6 +28,17 @@ public class GSMobileThemeConfigModel {
 
     public String getNewThemeEngineUrlBackup() {
         return newThemeEngineUrlBackup;
+    }
+
+    /**
+     * The codes of the languages the store publishes, e.g. ["en", "vi"].
+     */
+    public java.util.List<String> getLanguages() {
+        return languages;
+    }
+
+    public String getDefaultLanguage() {
+        return defaultLanguage;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.renrato.gosell.ui.modules.tabs.home.model;
 
 import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A product (or service) as the storefront lists and shows it.
@@ -16,6 +17,9 @@ public class GSProductModel {
     private com.renrato.gosell.ui.general.model.AmazonImageModel itemImage;
     private List<AmazonImageModel> lstImages;
     private List<VariationModel> lstVariations;
+    private List<GSWholeSale> wholesales;
+    /** Stock of a product without models, by branch id. */
+    private Map<String, Long> stock;
 
     public long getId() {
         return id;
@@ -37,6 +41,17 @@ public class GSProductModel {
         return newPrice;
     }
 
+    public void setNewPrice(double newPrice) {
+        this.newPrice = newPrice;
+    }
+
+    /**
+     * The product's wholesale tiers, each open to the customer segments it names (all when none).
+     */
+    public List<GSWholeSale> getWholesales() {
+        return wholesales;
+    }
+
     public String getConversionUnitName() {
         return conversionUnitName;
     }
@@ -51,5 +66,9 @@ public class GSProductModel {
 
     public List<VariationModel> getLstVariations() {
         return lstVariations;
+    }
+
+    public Map<String, Long> getStock() {
+        return stock;
     }
 }

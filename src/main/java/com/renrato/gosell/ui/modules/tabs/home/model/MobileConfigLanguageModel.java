@@ -7,6 +7,11 @@ public class MobileConfigLanguageModel {
     private String langCode;
     private String langName;
 
+    public MobileConfigLanguageModel(String langCode, String langName) {
+        this.langCode = langCode;
+        this.langName = langName;
+    }
+
     public String getLangCode() {
         return langCode;
     }

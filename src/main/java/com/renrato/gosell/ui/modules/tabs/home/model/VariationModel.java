@@ -1,5 +1,7 @@
 package com.renrato.gosell.ui.modules.tabs.home.model;
 
+import java.util.Map;
+
 /**
  * One variation (model) of a product.
  */
@@ -8,6 +10,8 @@ public class VariationModel {
     private String name;
     private String status;
     private double newPrice;
+    /** Stock by branch id. */
+    private Map<String, Long> stock;
 
     public long getId() {
         return id;
@@ -23,5 +27,9 @@ public class VariationModel {
 
     public double getNewPrice() {
         return newPrice;
+    }
+
+    public Map<String, Long> getStock() {
+        return stock;
     }
 }

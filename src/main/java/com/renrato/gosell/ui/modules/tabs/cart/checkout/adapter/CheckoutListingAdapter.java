@@ -56,6 +56,17 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         mListener = listener;
     }
 
+    /**
+     * Shows the given rows; the caller's own list (the usual case) is simply redrawn.
+     */
+    public void updateData(List<CheckoutListItemData> items) {
+        if (items != mItems) {
+            mItems.clear();
+            mItems.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         return mItems.get(position).getItemType();

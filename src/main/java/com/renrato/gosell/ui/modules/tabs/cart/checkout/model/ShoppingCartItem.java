@@ -28,6 +28,7 @@ public class ShoppingCartItem {
     private boolean deposit;
     private String conversionUnitName;
     private ConversionUnitModel conversionUnit;
+    private String branchName;
 
     public long getId() {
         return id;
@@ -110,5 +111,9 @@ public class ShoppingCartItem {
 
     public ConversionUnitModel getConversionUnit() {
         return conversionUnit;
+    }
+
+    public String getBranchName() {
+        return branchName;
     }
 }

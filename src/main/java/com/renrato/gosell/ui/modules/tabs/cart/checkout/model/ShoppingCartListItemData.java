@@ -33,6 +33,18 @@ public class ShoppingCartListItemData {
 
     private CalculateEarnPointResponseModel.PointItemModel branchPointItem;
 
+    /**
+     * A row of the given type for a branch; a cart item row takes its item id from the cart line
+     * id.
+     */
+    public ShoppingCartListItemData(int itemType, long branchId, String branchName, ShoppingCartItem cartData) {
+        this.itemType = itemType;
+        this.branchId = branchId;
+        this.branchName = branchName;
+        this.cartData = cartData;
+        this.itemId = cartData != null ? cartData.getId() : 0;
+    }
+
     public int getItemType() {
         return itemType;
     }
