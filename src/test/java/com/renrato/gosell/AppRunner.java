@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renrato.gosell.rest.response.RestError;
+import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+import com.renrato.gosell.ui.modules.profile.account.login.LoginFlow;
+import com.renrato.gosell.ui.modules.profile.account.login.email.LoginEmailInteractorImp;
+import com.renrato.gosell.ui.modules.profile.account.login.phone.LoginPhoneInteractor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +45,28 @@ public final class AppRunner {
         GoSellBackend backend = new GoSellBackend();
         backend.start(PORT);
         return backend;
+    }
+
+    /**
+     * Logs the sample user in through the app's email login, as the login screen does, and
+     * returns the user that the app cached.
+     */
+    public static GoSellUser signIn() {
+        GoSellUser[] result = new GoSellUser[1];
+        new LoginEmailInteractorImp().loginByEmail("buyer@example.test", "Secret123", new LoginPhoneInteractor.LoginListener() {
+            @Override
+            public void onLoginSuccess(GoSellUser user) {
+                LoginFlow.onLoggedIn(user, 0, "test");
+                result[0] = user;
+            }
+
+            @Override
+            public void onLoginError(RestError error) {
+                throw new AssertionError("login failed: " + error.getCode() + " " + error.getMessage());
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

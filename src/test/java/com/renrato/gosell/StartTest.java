@@ -45,5 +45,7 @@ public class StartTest {
 
         Activity mainActivity = AppRunner.start(main).get();
         assertTrue(AppRunner.waitFor(() -> AppRunner.screenText(mainActivity).contains("Ceramic mug")));
+        // the sign-in that the job tests start from
+        assertTrue(AppRunner.signIn().isLogged());
     }
 }
