@@ -237,17 +237,47 @@ final class CartApi {
         b.auth("GET", "/orderservices2/api/my/storefront-orders/{storeId}", r -> ok(ShopApi.page(myOrders(s, r.user, r.query("status"), false),
                 r.queryInt("page", 0), r.queryInt("size", 20))));
         b.auth("GET", "/orderservices2/api/my/upcoming-bookings/{storeId}", r -> ok(myOrders(s, r.user, null, true)));
-        b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/details", r -> withOrder(s, r, o -> ok(o)));
+        b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/details", r -> withOrder(s, r, o -> ok(buyerView(s, o))));
         b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/booking-details-full", r -> withOrder(s, r, o -> ok(o)));
         b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/payment-histories", r -> withOrder(s, r, o -> ok(o.get("paymentHistory"))));
         b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/action-histories", r -> withOrder(s, r, o -> ok(o.get("actionHistory"))));
+        b.auth("POST", "/itemservice/api/item-reviews", r -> review(s, r));
         b.auth("POST", "/orderservices2/api/bc-orders/{id}/cancel", r -> withOrder(s, r, o -> {
             if (!"TO_SHIP".equals(str(o, "status"))) {
                 return error(400, "error.order.status.nextValueNotAllowed");
             }
             cancelOrder(s, o);
-            return "BOOKING".equals(r.query("type")) ? text("OK") : ok(o);
+            return "BOOKING".equals(r.query("type")) ? text("OK") : ok(buyerView(s, o));
         }));
+    }
+
+    /** Body {itemId, orderId, rate, description}: a review of an item of the user's delivered order, once. */
+    private static MockResponse review(Store s, GoSellBackend.Req r) {
+        JsonObject body = r.obj();
+        JsonObject o = s.order(num(body, "orderId"));
+        if (o == null || num(o, "userId") != num(r.user, "id")) {
+            return error(404, "error.order.notFound");
+        }
+        boolean can = false;
+        for (JsonElement e : buyerView(s, o).getAsJsonArray("orderItems")) {
+            can |= num(e.getAsJsonObject(), "itemId") == num(body, "itemId") && e.getAsJsonObject().get("canReview").getAsBoolean();
+        }
+        if (!can) {
+            return error(400, "error.review.notAllowed");
+        }
+        if (num(body, "rate") < 1 || num(body, "rate") > 5) {
+            return error(400, "error.review.rate.invalid");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("id", s.nextId());
+        review.add("itemId", body.get("itemId"));
+        review.add("orderId", body.get("orderId"));
+        review.addProperty("userName", str(r.user, "displayName"));
+        review.add("rate", body.get("rate"));
+        review.add("description", body.get("description"));
+        review.addProperty("createdDate", Store.now());
+        s.list("reviews").add(review);
+        return GoSellBackend.json(201, review);
     }
 
     interface OrderHandler {
@@ -734,26 +764,58 @@ final class CartApi {
         }
     }
 
-    /** The app's tab filter: ordered, waiting, shipping, shipped, cancelled; newest first. */
+    /** The app's tab filter (ordered, waiting, shipping, shipped, cancelled) over the buyer's view of the orders; newest first. */
     private static JsonArray myOrders(Store s, JsonObject user, String status, boolean upcomingBookings) {
-        List<JsonObject> list = ShopApi.filter(s.orders, o -> num(o, "userId") == num(user, "id")
-                && (upcomingBookings ? "BOOKING".equals(str(o, "type")) && !"CANCELLED".equals(str(o, "status")) : !"BOOKING".equals(str(o, "type")))
-                && matches(status, str(o, "status")));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : ShopApi.filter(s.orders, o -> num(o, "userId") == num(user, "id")
+                && (upcomingBookings ? "BOOKING".equals(str(o, "type")) && !"CANCELLED".equals(str(o, "status")) : !"BOOKING".equals(str(o, "type"))))) {
+            JsonObject v = upcomingBookings ? o : buyerView(s, o);
+            if (matches(status, str(v, "status"), str(v.getAsJsonObject("deliveryOrder"), "status"))) {
+                list.add(v);
+            }
+        }
         list.sort((a, c) -> Long.compare(num(c, "id"), num(a, "id")));
         return ShopApi.toArray(list);
     }
 
-    private static boolean matches(String filter, String status) {
+    /**
+     * An order as its buyer's screens read it: the shop's TO_SHIP is ORDERED (to be confirmed); an
+     * order waiting for pickup or shipped is IN_DELIVERY, its delivery status telling which. Items
+     * of a delivered order can be reviewed once per order.
+     */
+    static JsonObject buyerView(Store s, JsonObject o) {
+        JsonObject v = o.deepCopy();
+        String status = str(o, "status");
+        if ("TO_SHIP".equals(status)) {
+            v.addProperty("status", "ORDERED");
+        } else if ("WAITING_FOR_PICKUP".equals(status) || "SHIPPED".equals(status)) {
+            v.addProperty("status", "IN_DELIVERY");
+            v.getAsJsonObject("deliveryOrder").addProperty("status", "SHIPPED".equals(status) ? "PROCESSING" : "ACCEPTED");
+        }
+        boolean any = false;
+        for (JsonElement e : v.getAsJsonArray("orderItems")) {
+            JsonObject it = e.getAsJsonObject();
+            boolean can = "DELIVERED".equals(status) && ShopApi.filter(s.list("reviews"),
+                    rv -> num(rv, "orderId") == num(o, "id") && num(rv, "itemId") == num(it, "itemId")).isEmpty();
+            it.addProperty("canReview", can);
+            any |= can;
+        }
+        v.addProperty("canReview", any);
+        return v;
+    }
+
+    private static boolean matches(String filter, String status, String delivery) {
         if (filter == null || filter.isEmpty() || filter.equals("all")) {
             return true;
         }
+        boolean waiting = "REQUESTED".equals(delivery) || "ASSIGNING".equals(delivery) || "ACCEPTED".equals(delivery);
         switch (filter) {
             case "ordered":
-                return "TO_SHIP".equals(status) || "ORDERED".equals(status);
+                return "ORDERED".equals(status);
             case "waiting":
-                return "WAITING_FOR_PICKUP".equals(status) || "IN_CANCEL".equals(status);
+                return "IN_DELIVERY".equals(status) && waiting || "IN_CANCEL".equals(status);
             case "shipping":
-                return "IN_DELIVERY".equals(status) || "SHIPPED".equals(status);
+                return "IN_DELIVERY".equals(status) && !waiting;
             case "shipped":
                 return "DELIVERED".equals(status);
             case "cancelled":

@@ -29,13 +29,16 @@ final class MemberApi {
     static void register(GoSellBackend b, Store s) {
         // loyalty points
         b.auth("GET", "/orderservices2/api/loyalty-earning-points/all-point-types/summary", r -> {
+            // as the app reads them: EARN is what can be spent now, PENDING what orders not yet
+            // delivered will give, SPEND what was spent
+            long balance = s.pointBalance(num(r.user, "id"));
             JsonArray out = new JsonArray();
-            out.add(value("EARN", total(s, r.user, "EARN")));
-            out.add(value("REDEEM", total(s, r.user, "REDEEM")));
-            out.add(value("AVAILABLE", s.pointBalance(num(r.user, "id"))));
+            out.add(value("EARN", balance));
+            out.add(value("PENDING", total(s, r.user, "EARN") - balance - total(s, r.user, "REDEEM")));
+            out.add(value("SPEND", total(s, r.user, "REDEEM")));
             return ok(out);
         });
-        b.auth("GET", "/orderservices2/api/loyalty-earning-points/all-point-types/earn", r -> ok(value("EARN", total(s, r.user, "EARN"))));
+        b.auth("GET", "/orderservices2/api/loyalty-earning-points/all-point-types/earn", r -> ok(value("EARN", s.pointBalance(num(r.user, "id")))));
         b.auth("GET", "/orderservices2/api/loyalty-earning-points/earning-point-details/list", r -> ok(ledger(s, r, "EARN")));
         b.auth("GET", "/orderservices2/api/loyalty-spending-points/spending-point-details/list", r -> ok(ledger(s, r, "REDEEM")));
         b.auth("GET", "/orderservices2/api/loyalty-earning-points/sources/{sourceId}/type/{type}", r -> {
@@ -45,7 +48,8 @@ final class MemberApi {
                         && r.path("sourceId").equals(str(p, "sourceId")) && r.path("type").equals(str(p, "event"))) {
                     JsonObject out = new JsonObject();
                     out.add("value", p.get("value"));
-                    out.add("expiredDay", s.data.getAsJsonObject("loyaltySettings").get("expiredDay"));
+                    out.addProperty("expiredDay", java.time.Instant.parse(str(p, "createdDate"))
+                            .plus(num(s.data.getAsJsonObject("loyaltySettings"), "expiredDay"), java.time.temporal.ChronoUnit.DAYS).toString());
                     return ok(out);
                 }
             }
@@ -220,7 +224,8 @@ final class MemberApi {
     private static JsonArray ledger(Store s, GoSellBackend.Req r, String type) {
         List<JsonObject> list = ShopApi.filter(s.points, p -> num(p, "userId") == num(r.user, "id") && type.equals(str(p, "type")));
         list.sort((a, c) -> str(c, "createdDate").compareTo(str(a, "createdDate")));
-        return ShopApi.page(ShopApi.toArray(list), r.queryInt("page", 0), r.queryInt("size", 20));
+        // the app asks without page and size for the whole history
+        return r.query("page") == null ? ShopApi.toArray(list) : ShopApi.page(ShopApi.toArray(list), r.queryInt("page", 0), r.queryInt("size", 20));
     }
 
     private static JsonObject partnerOf(Store s, JsonObject user) {

@@ -133,7 +133,7 @@ public class OrderHistoryDataSource extends PageKeyedDataSource<Integer, ProdOrd
 				String orderId = String.valueOf(orderHistoryModel.getId());
 				String productId = String.valueOf(orderItem.getItemId());
 				String prodName = orderItem.getName();
-				String imageUrl = orderItem.getImage().getFullUrl(200);
+				String imageUrl = orderItem.getImage() == null ? "" : orderItem.getImage().getFullUrl(200);
 				String prodPrice = BCNumberFormat.formatPriceWithCurrencySymbol(true, orderItem.getPrice());
 				String quantity = String.valueOf(orderItem.getQuantity());
 				String modelName = orderItem.getModelName();
