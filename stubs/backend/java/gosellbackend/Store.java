@@ -135,12 +135,17 @@ public class Store {
     JsonObject userByPhone(String countryCode, String phone) {
         for (JsonElement e : list("users")) {
             JsonObject m = obj(e.getAsJsonObject(), "mobile");
-            if (m != null && phone != null && phone.equals(str(m, "phoneNumber"))
+            if (m != null && phone != null && national(phone).equals(national(str(m, "phoneNumber")))
                     && (countryCode == null || countryCode.equals(str(m, "countryCode")))) {
                 return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** A number as dialled inside the country: "0912345678" and "912345678" are the same line. */
+    private static String national(String phone) {
+        return phone == null ? "" : phone.replaceFirst("^0+", "");
     }
 
     /** The user as the login calls return it: no password or codes, with a fresh token pair. */

@@ -55,6 +55,9 @@ public class ProfileUtils {
             GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
         }
         TokenAuthenticator.getInstance().updateToken(null, null);
+        // A forced logout (BeecowCommand) is done once it ends the session; left set, it would be
+        // replayed on the next login.
+        GoSellCacheHelper.getSocialCache().putBoolean("BEECOW_COMMAND", false);
         EventBus.getDefault().post(new LogoutEvent(LOGOUT_DESTINATION));
     }
 
