@@ -131,13 +131,23 @@ final class CartApi {
         });
         b.open("GET", "/orderservices2/api/gs-discount/store/{storeId}/search", r -> ok(ShopApi.toArray(ShopApi.filter(s.list("coupons"),
                 c -> String.valueOf(r.query("type")).equals(str(c, "type")) && Store.couponLive(c)))));
-        b.auth("POST", "/orderservices2/api/check-product-branch-wholesale/{storeId}/{userId}", r -> {
-            JsonObject p = s.product(num(r.obj(), "itemId"));
+        // Body {"lstProduct":[{"itemId","branchId"}]}: per item, the tiers the buyer gets (all
+        // buyers, or the signed-in buyer's segments; guests send user id 0).
+        b.open("POST", "/orderservices2/api/check-product-branch-wholesale/{storeId}/{userId}", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement br : s.list("branches")) {
+            for (JsonElement q : r.obj().getAsJsonArray("lstProduct")) {
+                JsonObject p = s.product(num(q.getAsJsonObject(), "itemId"));
+                JsonArray tiers = new JsonArray();
+                for (JsonElement w : p == null ? new JsonArray() : p.getAsJsonArray("wholesales")) {
+                    JsonArray segments = w.getAsJsonObject().getAsJsonArray("segmentIds");
+                    if (segments.size() == 0 || (r.user != null && Store.intersects(segments, r.user.getAsJsonArray("segmentIds")))) {
+                        tiers.add(w);
+                    }
+                }
                 JsonObject o = new JsonObject();
-                o.add("branchId", br.getAsJsonObject().get("id"));
-                o.add("wholesales", p == null ? new JsonArray() : p.get("wholesales"));
+                o.addProperty("itemId", num(q.getAsJsonObject(), "itemId"));
+                o.add("branchId", q.getAsJsonObject().get("branchId"));
+                o.add("wholesales", tiers);
                 out.add(o);
             }
             return ok(out);

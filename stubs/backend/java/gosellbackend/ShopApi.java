@@ -25,6 +25,10 @@ import okhttp3.mockwebserver.MockResponse;
 
 final class ShopApi {
 
+    /** A 16x16 grey PNG. */
+    private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFElEQVR42mPYSyJgGNUwqmH4agAAbew3HwtzIAkAAAAASUVORK5CYII=");
+
     private ShopApi() {
     }
 
@@ -63,7 +67,8 @@ final class ShopApi {
             return ok(out);
         });
         b.open("GET", "/theme-engine/", r -> html(home(s)));
-        b.open("GET", "/img/{name}", r -> new MockResponse().setResponseCode(404));
+        // Every image URL answers the same small placeholder picture.
+        b.open("GET", "/img/{name}", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PLACEHOLDER_PNG)));
 
         // catalog
         b.open("GET", "/itemservice/api/beehive-items/{itemId}", r -> {
@@ -102,10 +107,14 @@ final class ShopApi {
             if (c == null) {
                 return error(404, "error.collection.notFound");
             }
+            // The screen's menu (the store's menu) and the filters it offers: branch and price.
             JsonObject out = c.deepCopy();
-            out.addProperty("filterBranch", true);
-            out.add("branch", s.list("branches"));
-            out.addProperty("priceRange", true);
+            JsonObject filter = new JsonObject();
+            filter.addProperty("filterBranch", true);
+            filter.add("branch", s.list("branches"));
+            filter.addProperty("priceRange", true);
+            out.add("filterOptions", filter);
+            out.add("menu", s.list("menus").size() > 0 ? s.list("menus").get(0) : null);
             return ok(out);
         });
         b.open("POST", "/itemservice/api/store/storefront/items/{storeId}/{collectionId}", r -> {
@@ -119,6 +128,17 @@ final class ShopApi {
                     && (branchIds == null || branchIds.size() == 0 || inStock(o, branchIds)));
             sort(list, body.has("sort") ? str(body, "sort") : r.query("sort"));
             return ok(page(toArray(list), r.queryInt("page", 0), r.queryInt("size", 20)));
+        });
+        b.open("GET", "/itemservice/api/store/storefront/{storeId}/products_services", r -> {
+            String cid = r.query("collectionId");
+            List<JsonObject> list = filter(s.list("products"), o -> "ACTIVE".equals(str(o, "status"))
+                    && (cid == null || o.getAsJsonArray("collectionIds").contains(new com.google.gson.JsonPrimitive(Long.parseLong(cid)))));
+            sort(list, r.query("sort"));
+            return ok(page(toArray(list), r.queryInt("page", 0), r.queryInt("size", 20)));
+        });
+        b.open("GET", "/itemservice/api/conversion-unit-items/storefront/item/{itemId}", r -> {
+            JsonObject p = s.product(r.pathLong("itemId"));
+            return p == null ? error(404, "error.item.notFound") : ok(p.has("conversionUnits") ? p.get("conversionUnits") : new JsonArray());
         });
         b.open("GET", "/itemservice/api/store/storefront/{storeId}/items", r -> {
             List<JsonObject> list = filter(s.list("products"), o -> (r.query("itemType") == null || r.query("itemType").equals(str(o, "itemType")))

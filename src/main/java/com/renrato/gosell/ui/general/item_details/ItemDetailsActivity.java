@@ -220,7 +220,7 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
                         BCNumberFormat.formatPriceWithCurrencySymbol(false, tier.getPrice())));
             }
         }
-        tvWholesale.setText(getString(R.string.title_wholesale_price) + tiers);
+        tvWholesale.setText(getString(R.string.s3_wholesale_prices) + tiers);
         tvWholesale.setVisibility(tiers.length() > 0 ? View.VISIBLE : View.GONE);
     }
 

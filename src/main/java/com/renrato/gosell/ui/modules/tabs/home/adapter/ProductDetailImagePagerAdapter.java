@@ -77,6 +77,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             Glide.with(container.getContext())
                     .load(resId.getFullUrl(AppUtils.getScreenWidth(container.getContext())))
                     .fitCenter()
+                    .placeholder(R.drawable.place_holder_default_image)
                     .into(holder.imgView);
             holder.imgView.setOnClickListener(mListener);
         }

@@ -1,0 +1,74 @@
+package com.renrato.gosell.ui.general.item_details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renrato.gosell.AppRunner;
+import com.renrato.gosell.R;
+import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import gosellbackend.GoSellBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ItemDetailsActivityTest {
+
+    private GoSellBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppRunner.startBackend();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.shutdown();
+    }
+
+    @Test
+    public void productTabOpensDetailThatAddsToCartAndBuysNow() throws Exception {
+        AppRunner.signIn();
+        MainActivity main = ShopScreens.openMain();
+        main.moveToTab(MainActivity.TAB_PRODUCT_INDEX);
+        ShopScreens.tap(main, "Cotton T-shirt");
+        Intent intent = AppRunner.nextStarted(5000);
+        assertEquals(ItemDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity detail = AppRunner.start(intent).get();
+        // first model chosen: its price under the struck-out unit price, and its wholesale tier
+        ShopScreens.await(detail, "From 5 items: 150,000đ");
+        String screen = AppRunner.screenText(detail);
+        for (String shown : new String[]{"Cotton T-shirt", "180,000đ", "200,000đ", "Red|M", "Blue|L", "Lan ★5", "Minh ★4", "Ceramic mug"}) {
+            assertTrue(shown + " in\n" + screen, screen.contains(shown));
+        }
+        ShopScreens.tap(detail, "Blue|L");
+        ShopScreens.await(detail, "190,000đ");
+        assertFalse(AppRunner.screenText(detail).contains("From 5 items"));
+
+        // the default branch holds none of this model
+        ShopScreens.tap(detail, "Add to cart");
+        assertTrue(AppRunner.waitFor(() -> "This product is out of stock".equals(ShadowToast.getTextOfLatestToast())));
+        ShopScreens.tap(detail, "Red|M");
+        ShopScreens.tap(detail, "Add to cart");
+        TextView counter = detail.findViewById(R.id.layout_shopping_cart_button_tv_item_counter);
+        assertTrue(AppRunner.waitFor(() -> "1".equals(counter.getText().toString()) && counter.isShown()));
+
+        ShopScreens.tap(detail, "Buy now");
+        Intent cart = AppRunner.nextStarted(5000);
+        assertEquals(ShoppingCartListingActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(1001L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_ITEM_ID, 0));
+        assertEquals(2001L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_VARIATION_MODEL_ID, 0));
+    }
+}
