@@ -786,23 +786,23 @@ final class CartApi {
             JsonObject p = s.product(num(l, "itemId"));
             if (err != null) {
                 JsonObject ie = new JsonObject();
+                JsonObject param = err.getAsJsonObject("params");
                 ie.add("message", err.get("message"));
-                ie.add("itemErrorParam", err.get("params"));
-                ie.addProperty("name", p == null ? null : str(p, "name"));
-                ie.addProperty("modelName", p == null || Store.model(p, num(l, "modelId")) == null ? null : str(Store.model(p, num(l, "modelId")), "name"));
-                ie.addProperty("price", p == null ? 0 : Store.price(p, num(l, "modelId")));
-                ie.addProperty("quantity", num(l, "quantity"));
+                ie.add("itemErrorParam", param);
+                param.addProperty("name", p == null ? null : str(p, "name"));
+                param.addProperty("modelName", p == null || Store.model(p, num(l, "modelId")) == null ? null : str(Store.model(p, num(l, "modelId")), "name"));
+                param.addProperty("price", p == null ? 0 : Store.price(p, num(l, "modelId")));
+                param.addProperty("imageUrl", p == null || !p.has("itemImage") ? null : str(p.getAsJsonObject("itemImage"), "urlPrefix") + "/" + str(p.getAsJsonObject("itemImage"), "imageId"));
                 itemErrors.add(ie);
             } else {
                 lines.add(s.lineView(l));
             }
         }
         if (itemErrors.size() > 0) {
-            JsonObject o = new JsonObject();
-            o.addProperty("message", "error.order.checkout");
-            o.add("coupon", link.get("coupon"));
-            o.add("itemErrors", itemErrors);
-            return GoSellBackend.json(400, o);
+            JsonObject params = new JsonObject();
+            params.add("coupon", link.get("coupon"));
+            params.add("itemErrors", itemErrors);
+            return error(400, "error.order.checkout", params);
         }
         return ok(session(s, r.user, lines, str(link, "coupon"), 0, "PRODUCT"));
     }

@@ -109,7 +109,7 @@ public class GoSellActionRedirectCenter {
         if (isWebUrl(value)) return value;
         GSMobileThemeConfigModel configs = GoSellApplication.getInstance().getMobileThemeConfigs();
         String base = configs != null && configs.getNewThemeEngineUrl() != null ? configs.getNewThemeEngineUrl() : "";
-        return base + path + value;
+        return base.replaceAll("/+$", "") + path + value;
     }
 
     private void openScreen(Intent intent) {

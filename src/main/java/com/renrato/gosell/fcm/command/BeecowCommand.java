@@ -51,9 +51,9 @@ public class BeecowCommand extends FCMCommand {
 
         Intent intent = generatePushNotificationIntent(ctx, payloadData, MainActivity.class);
         // Request code 0 with FLAG_ONE_SHOT means the intent can be sent only once. Android 12 and
-        // later also need FLAG_IMMUTABLE or FLAG_MUTABLE here.
+        // later need FLAG_IMMUTABLE or FLAG_MUTABLE; this intent is immutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(ctx,
-                0, intent, PendingIntent.FLAG_ONE_SHOT);
+                0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String notificationTitle = payloadData.get(PAYLOAD_DATA_FIELD_COMMAND_TITLE);
         String notificationBody = payloadData.get(PAYLOAD_DATA_FIELD_COMMAND_BODY);

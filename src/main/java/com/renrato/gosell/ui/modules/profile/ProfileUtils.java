@@ -55,6 +55,8 @@ public class ProfileUtils {
             GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
         }
         TokenAuthenticator.getInstance().updateToken(null, null);
+        // a pushed logout command is done once the session ends; screens stop replaying it
+        GoSellCacheHelper.getSocialCache().putBoolean("BEECOW_COMMAND", false);
         EventBus.getDefault().post(new LogoutEvent(LOGOUT_DESTINATION));
     }
 

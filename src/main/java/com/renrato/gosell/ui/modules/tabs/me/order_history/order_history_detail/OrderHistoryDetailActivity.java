@@ -229,6 +229,8 @@ public class OrderHistoryDetailActivity extends BaseActivity implements
         // Expects a Bundle under "OrderInfo" holding "OrderId" as a numeric string; without it
         // nothing loads and mOrderId stays 0.
         Bundle bundle = getIntent().getParcelableExtra( "OrderInfo" );
+        // an order push opened through MainActivity names "OrderId" among the extras themselves
+        if ( bundle == null ) bundle = getIntent().getExtras();
 
         if ( bundle == null || bundle.getString( "OrderId" ) == null ) {
             return;
