@@ -19,6 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.page_payment_method.PagePaymentMethodFragment;
+
+import com.renrato.gosell.rest.ServiceGenerator;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -40,7 +50,13 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /**
+     * Starts the backend for one test. Each test is a new process on Android, so the singletons
+     * that a previous test's app left behind (EventBus subscribers, activity contexts, the user's
+     * tokens, caches) are dropped first.
+     */
     public static GoSellBackend startBackend() throws Exception {
+        freshProcess();
         SERVER_LOG.setLevel(Level.WARNING);
         GoSellBackend backend = new GoSellBackend();
         backend.start(PORT);
@@ -67,6 +83,34 @@ public final class AppRunner {
         });
         waitFor(() -> result[0] != null);
         return result[0];
+    }
+
+    private static void freshProcess() throws Exception {
+        // calls still running for a previous test would land in this one's app
+        ServiceGenerator.cancelAllRequests();
+        Schedulers.shutdown();
+        Schedulers.start();
+        Locale.setDefault(Locale.US);
+        clear(EventBus.class, "defaultInstance");
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName("com.renrato.gosell." + name);
+            clear(type, type.getSimpleName().equals("ShoppingCartInteractorImp") ? "INSTANCE" : "instance");
+        }
+        clear(PagePaymentMethodFragment.class, "deliveryInfo");
+    }
+
+    private static final String[] SINGLETONS = {
+            "firebase.UserControllerImp", "firebase.RoomControllerImp", "rest.authenticator.TokenAuthenticator",
+            "theme_engine.GoSellUrlRedirectCenter", "ui.modules.tabs.cart.checkout.cart_button.ShoppingCartInteractorImp",
+            "ui.modules.partner.PartnerOrderManagement", "ui.modules.live.firebase.LiveRoomController",
+            "ui.modules.messenger.data.repository.RoomRepository", "ui.general.cache.SPCache",
+            "ui.general.fragment.LoadingFragment", "theme.ThemeCenter", "theme.GoSellActionRedirectCenter",
+            "fb_retargeting.FacebookRetargeting", "db.BeeCowDbHelper", "utils.AppEventHelper", "utils.FontHelper"};
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -48,10 +48,8 @@ public class ItemDetailsActivityTest {
         assertEquals(ItemDetailsActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = AppRunner.start(intent).get();
         // first model chosen: its price under the struck-out unit price, and its wholesale tier
-        ShopScreens.await(detail, "From 5 items: 150,000đ");
-        String screen = AppRunner.screenText(detail);
-        for (String shown : new String[]{"Cotton T-shirt", "180,000đ", "200,000đ", "Red|M", "Blue|L", "Lan ★5", "Minh ★4", "Ceramic mug"}) {
-            assertTrue(shown + " in\n" + screen, screen.contains(shown));
+        for (String shown : new String[]{"From 5 items: 150,000đ", "Cotton T-shirt", "180,000đ", "200,000đ", "Red|M", "Blue|L", "Lan ★5", "Minh ★4", "Ceramic mug"}) {
+            ShopScreens.await(detail, shown);
         }
         ShopScreens.tap(detail, "Blue|L");
         ShopScreens.await(detail, "190,000đ");
