@@ -128,8 +128,7 @@ public final class AppRunner {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
+                // an interrupt meant for the app's own work on this thread; keep waiting
             }
         }
         return false;
