@@ -339,13 +339,7 @@ final class CartApi {
         }
         long total = quantity + (line == null ? 0 : num(line, "quantity"));
         if (total > MAX_QUANTITY) {
-            JsonObject params = new JsonObject();
-            params.addProperty("itemId", itemId);
-            params.addProperty("modelId", modelId);
-            params.addProperty("quantity", total);
-            params.addProperty("minQuantity", 1);
-            params.addProperty("maxQuantity", MAX_QUANTITY);
-            return error(400, "error.shopCartItem.quantity.invalid", params);
+            return quantityInvalid(itemId, modelId, branchId, total);
         }
         if (line == null && cart.size() >= MAX_LINES) {
             return error(400, "error.shopCart.shopCartItems.size.invalid");
@@ -368,6 +362,18 @@ final class CartApi {
         return ok(out);
     }
 
+    /** A line quantity above the limit; params name the line, as the cart matches errors to rows. */
+    private static MockResponse quantityInvalid(long itemId, long modelId, long branchId, long quantity) {
+        JsonObject params = new JsonObject();
+        params.addProperty("itemId", itemId);
+        params.addProperty("modelId", modelId);
+        params.addProperty("branchId", branchId);
+        params.addProperty("quantity", quantity);
+        params.addProperty("minQuantity", 1);
+        params.addProperty("maxQuantity", MAX_QUANTITY);
+        return error(400, "error.shopCartItem.quantity.invalid", params);
+    }
+
     private static MockResponse editLine(Store s, JsonArray cart, JsonObject body) {
         long id = body.has("shopCartItemId") && !body.get("shopCartItemId").isJsonNull() ? num(body, "shopCartItemId") : num(body, "id");
         for (int i = 0; i < cart.size(); i++) {
@@ -382,10 +388,10 @@ final class CartApi {
             }
             long modelId = body.has("modelId") && !body.get("modelId").isJsonNull() ? num(body, "modelId") : num(l, "modelId");
             long branchId = body.has("branchId") && !body.get("branchId").isJsonNull() ? num(body, "branchId") : num(l, "branchId");
-            JsonObject err = quantity > MAX_QUANTITY ? null : lineError(s, num(l, "itemId"), modelId, branchId, quantity);
             if (quantity > MAX_QUANTITY) {
-                return error(400, "error.shopCartItem.quantity.invalid");
+                return quantityInvalid(num(l, "itemId"), modelId, branchId, quantity);
             }
+            JsonObject err = lineError(s, num(l, "itemId"), modelId, branchId, quantity);
             if (err != null) {
                 return GoSellBackend.json(400, err);
             }

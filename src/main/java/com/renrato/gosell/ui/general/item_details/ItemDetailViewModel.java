@@ -12,6 +12,7 @@ import com.renrato.gosell.ui.general.common.MutableLiveDataEvent;
 import com.renrato.gosell.ui.general.model.AddToCartSuccessModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.cart_button.ShoppingCartInteractorImp;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.AddToCartError;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.event.UpdateShoppingCartEvent;
 import com.renrato.gosell.ui.modules.tabs.home.model.BranchStockModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.VariationModel;
@@ -25,11 +26,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Loads what an add to cart or buy now from a product list needs, and adds to the cart.
  * getItemDetail posts a map with "ITEM_DETAIL" (GSProductModel), "BRANCHES" (the branches that
  * hold the product, ArrayList of BranchStockModel) and "UNITS" (its conversion units, when it has
  * any); when the product can't be loaded, an AddToCartError goes to liveDataAddToCartResult instead.
+ * A successful add also posts UpdateShoppingCartEvent, so an open cart reloads.
  */
 public class ItemDetailViewModel extends BaseViewModel {
 
@@ -82,6 +86,7 @@ public class ItemDetailViewModel extends BaseViewModel {
                     success.modelId = modelId;
                     success.branchId = branchId;
                     liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(success));
+                    EventBus.getDefault().post(new UpdateShoppingCartEvent());
                 }, e -> {
                     liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
                     liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(e));

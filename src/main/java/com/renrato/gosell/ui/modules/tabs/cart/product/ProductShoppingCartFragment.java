@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.response.RestError;
+import com.renrato.gosell.shared.model.BranchModel;
 import com.renrato.gosell.shared.model.loyalty.LoyaltyPointSettingModel;
 import com.renrato.gosell.shared.model.loyalty.LoyaltyPointValueModel;
 import com.renrato.gosell.shared.model.response.CalculateEarnPointResponseModel;
@@ -35,6 +36,7 @@ import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.adapter.ShoppingCartListingAdapter;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartCheckoutActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.CartItemErrorModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.event.UpdateShoppingCartEvent;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
@@ -59,6 +61,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The product cart: the logged-in buyer's cart lines grouped by branch, with quantity change and
@@ -223,6 +229,21 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
             }
         });
         observeViewModel();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        loadMyShoppingCart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /**
+     * The cart changed elsewhere (an add to cart, or the main screen's count reload).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateShoppingCartEvent(UpdateShoppingCartEvent event) {
         loadMyShoppingCart();
     }
 
@@ -400,6 +421,10 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
         for (ShoppingCartListItemData row : rows) {
             row.setChecked(true);
         }
+        // a buy now that names no branch was added at the store's default branch
+        for (BranchModel branch : AppUtils.getStoreActiveBranches()) {
+            if (buyNowItemId > 0 && buyNowBranchId <= 0 && branch.isDefault) buyNowBranchId = branch.id;
+        }
         rcList.setAdapter(null);
         adapter = new ShoppingCartListingAdapter(getContext(), rcList, rows, buyNowBranchId, buyNowItemId, buyNowModelId);
         adapter.setListener(this);
@@ -438,6 +463,8 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
             adapter.calculateTotalPriceAndItemCount(false);
             return;
         }
+        // a membership discount found by an earlier check does not carry over to this one
+        viewModel.shoppingCartData.setAppliedMembershipDiscount(null);
         viewModel.checkShoppingCart(shopId(), items, couponCode, usePoint);
     }
 
