@@ -159,7 +159,8 @@ final class AccountApi {
                 JsonObject p = new JsonObject();
                 p.addProperty("type", "MAIN");
                 p.addProperty("phoneCode", str(m, "countryCode"));
-                p.addProperty("phoneNumber", str(m, "phoneNumber"));
+                // as dialled at home, the form the app's phone fields take: "0912345678"
+                p.addProperty("phoneNumber", str(m, "phoneNumber").replaceFirst("^0*", "0"));
                 out.add(p);
             }
             return ok(out);

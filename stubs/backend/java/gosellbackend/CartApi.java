@@ -188,10 +188,19 @@ final class CartApi {
         });
         b.auth("GET", "/orderservices2/api/my/free-ship-per-day", r -> text(freeShipLeft(s, r.user)));
         for (String suffix : new String[]{"", "/booking"}) {
-            b.auth("POST", "/orderservices2/api/bc-orders/confirm-cash" + suffix, r -> confirm(s, r, "COD"));
+            b.auth("POST", "/orderservices2/api/bc-orders/confirm-cash" + suffix, r -> confirm(s, r, suffix.isEmpty() ? "COD" : "CASH"));
             b.auth("POST", "/orderservices2/api/bc-orders/confirm-bank-transfer" + suffix, r -> confirm(s, r, "BANK_TRANSFER"));
             b.auth("POST", "/orderservices2/api/bc-orders/confirm-online" + suffix + "/{provider}", r -> confirm(s, r, r.path("provider")));
         }
+        b.auth("POST", "/orderservices2/api/bc-orders/confirm-debt", r -> confirm(s, r, "DEBT"));
+        // the stand-in PayPal page's token is the session ("group") it paid for
+        b.auth("GET", "/paymentservices/api/payment-paypal/capture/{token}", r -> {
+            JsonObject ses = s.sessions.get(parse(r.path("token")));
+            JsonObject order = ses == null || num(ses, "userId") != num(r.user, "id") ? null : s.order(num(ses, "orderId"));
+            JsonObject out = new JsonObject();
+            out.addProperty("paymentStatus", order != null && order.get("paid").getAsBoolean() ? "SUCCESS" : "FAILED");
+            return ok(out);
+        });
         b.auth("GET", "/orderservices2/api/bc-orders/confirm-online/{groupId}/finish/{provider}", r -> {
             JsonObject ses = s.sessions.get(r.pathLong("groupId"));
             if (ses == null || num(ses, "userId") != num(r.user, "id")) {
@@ -495,6 +504,7 @@ final class CartApi {
         JsonObject buyer = new JsonObject();
         buyer.addProperty("userId", user == null ? 0 : num(user, "id"));
         buyer.addProperty("displayName", str(user, "displayName"));
+        buyer.add("deliveryInfo", deliveryInfo(s, user));
         out.add("buyer", buyer);
         out.add("paymentOptions", s.data.getAsJsonObject("paymentSettings").get("paymentMethods"));
         JsonObject group = new JsonObject();
@@ -510,8 +520,26 @@ final class CartApi {
         JsonArray groups = new JsonArray();
         groups.add(group);
         out.add("orderGroups", groups);
-        out.add("deliveryInfo", user != null && user.has("address") ? user.get("address") : null);
         return out;
+    }
+
+    /** The buyer's saved address as the app's DeliveryInfoModel (contact, codes and their names), or null. */
+    private static JsonObject deliveryInfo(Store s, JsonObject user) {
+        JsonObject a = user == null ? null : Store.obj(user, "address");
+        if (a == null) {
+            return null;
+        }
+        JsonObject d = a.deepCopy();
+        d.remove("fullName");
+        d.add("contactName", a.get("fullName"));
+        JsonObject mobile = Store.obj(user, "mobile");
+        d.addProperty("phoneCode", mobile == null ? null : str(mobile, "countryCode"));
+        String[][] names = {{"cities", "locationCode", "cityName"}, {"districts", "districtCode", "districtName"}, {"wards", "wardCode", "wardName"}};
+        for (String[] n : names) {
+            JsonObject region = str(a, n[1]) == null ? null : s.find(n[0], "code", str(a, n[1]));
+            d.addProperty(n[2], region == null ? null : str(region, "displayName"));
+        }
+        return d;
     }
 
     /** The reply for a session that can no longer change, or null. */
@@ -541,12 +569,16 @@ final class CartApi {
         return Math.max(0, s.data.get("freeShipPerDay").getAsInt() - used);
     }
 
-    private static JsonObject shipping(Store s, JsonObject ses) {
+    /** The store's delivery services for the session; a free-shipping coupon makes each fee 0 (originalFee stays). */
+    private static JsonObject shipping(Store s, JsonObject ses, boolean free) {
         JsonArray options = new JsonArray();
         long chosen = num(ses, "deliveryServiceId");
         for (JsonElement e : s.list("shipping")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.addProperty("originalFee", dbl(o, "fee"));
+            if (free) {
+                o.addProperty("fee", 0);
+            }
             o.add("currency", s.config().get("currency"));
             o.addProperty("selected", chosen == 0 ? options.size() == 0 : num(o, "deliveryServiceId") == chosen);
             options.add(o);
@@ -575,8 +607,21 @@ final class CartApi {
         info.add("orderItems", items);
         info.add("deliveryInfo", ses.get("deliveryInfo"));
         JsonArray groups = new JsonArray();
-        groups.add(shipping(s, ses));
+        groups.add(shipping(s, ses, pr.freeShipping));
         info.add("deliveryOrderGroups", groups);
+        if (order != null && !"BOOKING".equals(str(ses, "type"))) {
+            // a placed order has the one delivery service it was confirmed with
+            JsonArray chosen = new JsonArray();
+            for (JsonElement e : groups.get(0).getAsJsonObject().getAsJsonArray("deliveryOrders")) {
+                if (e.getAsJsonObject().get("selected").getAsBoolean()) {
+                    info.add("deliveryOrder", e);
+                    chosen.add(e);
+                }
+            }
+            groups.get(0).getAsJsonObject().add("deliveryOrders", chosen);
+        }
+        info.add("gsOrderMemberships", discount(pr.membershipDiscount));
+        info.add("gsOrderPoints", discount(pr.pointAmount));
         info.addProperty("freeShipping", pr.freeShipping);
         info.add("gsOrderCoupons", pr.couponItems);
         info.addProperty("earnPoint", pr.earnPoint);
@@ -600,13 +645,28 @@ final class CartApi {
         return out;
     }
 
+    /** One order-wide discount entry {"promoAmount"}, or none. */
+    private static JsonArray discount(double amount) {
+        JsonArray out = new JsonArray();
+        if (amount > 0) {
+            JsonObject d = new JsonObject();
+            d.addProperty("promoAmount", amount);
+            out.add(d);
+        }
+        return out;
+    }
+
     static List<JsonObject> lines(JsonObject ses) {
         List<JsonObject> out = new ArrayList<>();
         ses.getAsJsonArray("lines").forEach(e -> out.add(e.getAsJsonObject()));
         return out;
     }
 
-    /** Body: {"bcOrderGroupId","deliveryServiceId"}; makes the order of the session. */
+    /**
+     * Body: {"bcOrderGroupId", "deliverOrders":[{"deliveryServiceId","note","delete"}]} (product
+     * orders) or the booking's contact {"contactName","email","phoneCode","phoneNumber","note"};
+     * makes the order of the session.
+     */
     private static MockResponse confirm(Store s, GoSellBackend.Req r, String method) {
         JsonObject body = r.obj();
         JsonObject ses = s.sessions.get(num(body, "bcOrderGroupId"));
@@ -616,6 +676,23 @@ final class CartApi {
         }
         if (body.has("deliveryServiceId")) {
             ses.add("deliveryServiceId", body.get("deliveryServiceId"));
+        }
+        if (body.has("deliverOrders")) {
+            for (JsonElement e : body.getAsJsonArray("deliverOrders")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.has("delete") || !d.get("delete").getAsBoolean()) {
+                    ses.add("deliveryServiceId", d.get("deliveryServiceId"));
+                    ses.add("note", d.get("note"));
+                }
+            }
+        }
+        if (body.has("contactName")) {
+            JsonObject contact = new JsonObject();
+            for (String k : new String[]{"contactName", "email", "phoneCode", "phoneNumber"}) {
+                contact.add(k, body.get(k));
+            }
+            ses.add("deliveryInfo", contact);
+            ses.add("note", body.get("note"));
         }
         ses.addProperty("paymentMethod", method);
         JsonObject order = makeOrder(s, r.user, ses, method);
@@ -629,7 +706,7 @@ final class CartApi {
             }
             return checkoutError(itemErrors);
         }
-        boolean online = !"COD".equals(method) && !"BANK_TRANSFER".equals(method) && !"DEBT".equals(method);
+        boolean online = !"COD".equals(method) && !"CASH".equals(method) && !"BANK_TRANSFER".equals(method) && !"DEBT".equals(method);
         if (online) {
             JsonObject out = new JsonObject();
             out.addProperty("url", s.baseUrl + "payment/" + method + "?group=" + num(ses, "id") + "&amount=" + (long) dbl(order, "totalPrice") + "&windowType=0");
@@ -649,7 +726,7 @@ final class CartApi {
         long userId = num(user, "id");
         Pricing pr = new Pricing(s, user, lines, str(ses, "coupon"), num(ses, "usePoint"));
         JsonObject chosen = null;
-        for (JsonElement e : shipping(s, ses).getAsJsonArray("deliveryOrders")) {
+        for (JsonElement e : shipping(s, ses, false).getAsJsonArray("deliveryOrders")) {
             if (e.getAsJsonObject().get("selected").getAsBoolean()) {
                 chosen = e.getAsJsonObject();
             }
@@ -696,6 +773,7 @@ final class CartApi {
         o.addProperty("earnPoint", pr.earnPoint);
         o.addProperty("totalPrice", pr.total + fee);
         o.addProperty("debtAmount", 0);
+        o.add("note", ses.get("note"));
         Store.history(o, "actionHistory", "CREATED");
         o.add("paymentHistory", new JsonArray());
         s.orders.add(o);
