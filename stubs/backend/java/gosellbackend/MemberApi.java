@@ -131,22 +131,30 @@ final class MemberApi {
             }
             List<JsonObject> list = ShopApi.filter(s.orders, o -> str(p, "partnerCode").equals(str(o, "partnerCode"))
                     && (r.query("gosellOrderStatus.equals") == null || r.query("gosellOrderStatus.equals").equals(str(o, "status")))
+                    && (r.query("approveStatus.equals") == null || r.query("approveStatus.equals").equals(approval(o)))
                     && (r.query("createdDate.greaterThanOrEqual") == null || str(o, "createdDate").compareTo(r.query("createdDate.greaterThanOrEqual")) >= 0)
                     && (r.query("createdDate.lessThanOrEqual") == null || str(o, "createdDate").compareTo(r.query("createdDate.lessThanOrEqual")) <= 0));
             list.sort((a, c) -> Long.compare(num(c, "id"), num(a, "id")));
             JsonObject out = new JsonObject();
             double revenue = 0, commission = 0, approved = 0;
+            JsonArray orders = new JsonArray();
             for (JsonObject o : list) {
                 revenue += dbl(o, "totalPrice");
                 commission += dbl(o, "commission");
-                approved += "DELIVERED".equals(str(o, "status")) ? dbl(o, "commission") : 0;
+                approved += "APPROVED".equals(approval(o)) ? dbl(o, "commission") : 0;
+                // PartnerOrderModel's names for the order id and commission
+                JsonObject row = o.deepCopy();
+                row.add("bcOrderId", o.get("id"));
+                row.add("commissionAmount", o.get("commission"));
+                row.addProperty("approveStatus", approval(o));
+                orders.add(row);
             }
             out.addProperty("totalOrder", list.size());
             out.addProperty("totalRevenue", revenue);
             out.addProperty("totalCommission", commission);
             out.addProperty("approvedCommission", approved);
             out.addProperty("paidAmount", 0);
-            out.add("orders", ShopApi.page(ShopApi.toArray(list), r.queryInt("page", 0), r.queryInt("size", 20)));
+            out.add("orders", ShopApi.page(orders, r.queryInt("page", 0), r.queryInt("size", 20)));
             return ok(out);
         });
         b.auth("GET", "/orderservices2/api/partner/dropship/order-details/ids/{orderId}", r -> {
@@ -155,7 +163,7 @@ final class MemberApi {
             if (p == null || o == null || !str(p, "partnerCode").equals(str(o, "partnerCode"))) {
                 return error(404, "error.order.notFound");
             }
-            return ok(partnerOrderDetail(o));
+            return ok(partnerOrderDetail(s, o));
         });
         b.auth("GET", "/affiliateservice/api/commissions/store/{storeId}/dropship-partner/{partnerId}/item/{itemId}", r -> {
             JsonObject item = s.product(Long.parseLong(r.path("itemId")));
@@ -286,7 +294,9 @@ final class MemberApi {
         ses.add("lines", ShopApi.toArray(lines));
         ses.add("deliveryInfo", body.get("deliveryInfo"));
         ses.addProperty("usePoint", 0);
-        JsonObject order = CartApi.makeOrder(s, r.user, ses, "COD");
+        // priced for the customer the partner buys for (membership), not for the partner
+        JsonObject buyer = str(body, "buyForUserId") != null && str(body, "buyForUserId").matches("\\d+") ? s.user(Long.parseLong(str(body, "buyForUserId"))) : null;
+        JsonObject order = CartApi.makeOrder(s, buyer, ses, "COD");
         order.add("partnerCode", p.get("partnerCode"));
         order.add("customerProfileId", body.get("profileId"));
         order.add("note", body.get("note"));
@@ -301,28 +311,36 @@ final class MemberApi {
         return text(num(order, "id"));
     }
 
-    private static JsonObject partnerOrderDetail(JsonObject o) {
+    /** Drop-ship approval of an order: approved once delivered, rejected when cancelled or returned. */
+    private static String approval(JsonObject o) {
+        String status = str(o, "status");
+        return "DELIVERED".equals(status) ? "APPROVED" : "CANCELLED".equals(status) || "RETURNED".equals(status) ? "REJECTED" : "PENDING";
+    }
+
+    private static JsonObject partnerOrderDetail(Store s, JsonObject o) {
         JsonObject d = new JsonObject();
-        d.add("orderId", o.get("id"));
-        d.add("status", o.get("status"));
-        d.add("note", o.get("note"));
-        d.add("subTotal", o.get("subtotal"));
-        d.add("totalPrice", o.get("totalPrice"));
-        d.add("totalTaxAmount", o.get("totalTaxAmount"));
-        d.add("totalDiscount", o.get("discountAmount"));
-        d.add("shippingFee", o.getAsJsonObject("deliveryOrder").get("fee"));
-        d.add("usePoint", o.get("usePoint"));
-        d.add("pointAmount", o.get("totalPointAmount"));
         JsonObject info = new JsonObject();
         info.add("orderId", o.get("id"));
         info.add("status", o.get("status"));
         info.add("createdDate", o.get("createdDate"));
         info.add("paymentMethod", o.get("paymentMethod"));
+        info.add("note", o.get("note"));
+        info.add("subTotal", o.get("subtotal"));
+        info.add("totalPrice", o.get("totalPrice"));
+        info.add("totalTaxAmount", o.get("totalTaxAmount"));
+        info.add("totalDiscount", o.get("discountAmount"));
+        info.add("shippingFee", o.getAsJsonObject("deliveryOrder").get("fee"));
+        info.add("usePoint", o.get("usePoint"));
+        info.add("pointAmount", o.get("totalPointAmount"));
         d.add("orderInfo", info);
         d.add("storeBranch", o.get("storeBranch"));
         d.add("shippingInfo", o.getAsJsonObject("deliveryOrder").get("deliveryInfo"));
+        JsonObject profile = s.find("customers", "id", str(o, "customerProfileId"));
         JsonObject customer = new JsonObject();
         customer.add("id", o.get("customerProfileId"));
+        customer.addProperty("name", str(profile, "fullName"));
+        customer.addProperty("phone", str(profile, "phone"));
+        customer.addProperty("email", str(profile, "email"));
         d.add("customerInfo", customer);
         d.add("items", o.get("orderItems"));
         d.add("commission", o.get("commission"));

@@ -1504,7 +1504,7 @@ public class PartnerRegistrationActivity extends BaseActivity {
     }
 
     private void showSelectBankName() {
-        SelectBankDialogFragment mDialog = new SelectBankDialogFragment(mPartnerPaymentInfo.getId());
+        SelectBankDialogFragment mDialog = new SelectBankDialogFragment(findBankDetail(mPartnerPaymentInfo.getBankName()).getId());
         mDialog.setListener(new BankAdapter.BankSelectedListener() {
             @Override
             public void onSelected(BankModel bankModel) {

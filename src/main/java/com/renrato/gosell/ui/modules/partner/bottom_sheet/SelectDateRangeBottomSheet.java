@@ -83,7 +83,7 @@ public class SelectDateRangeBottomSheet extends BaseBottomSheetDialogFragment {
         Calendar maxCalendar = Calendar.getInstance();
         maxCalendar.add(Calendar.DAY_OF_YEAR, 1);
 
-        cpvCalendarRangePicker.init(minCalendar.getTime(), maxCalendar.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()))
+        cpvCalendarRangePicker.init(minCalendar.getTime(), maxCalendar.getTime(), new SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
                 .inMode(CalendarPickerView.SelectionMode.RANGE);
 
         cpvCalendarRangePicker.scrollToDate(Calendar.getInstance().getTime());

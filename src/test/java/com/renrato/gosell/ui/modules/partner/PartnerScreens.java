@@ -1,0 +1,147 @@
+package com.renrato.gosell.ui.modules.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.renrato.gosell.AppRunner;
+import com.renrato.gosell.R;
+import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.ui.modules.partner.create_order.model.CartItemVM;
+import com.renrato.gosell.ui.modules.partner.create_order.model.CreatePartnerOrderRequest;
+import com.renrato.gosell.ui.modules.partner.model.PartnerPaymentInfoModel;
+import com.renrato.gosell.ui.modules.partner.model.PartnerRegistrationModel;
+import com.renrato.gosell.ui.MainActivity;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import gosellbackend.GoSellBackend;
+
+/** Test helpers for the partner screens: the Me tab's partner row, taps, typing and dialogs. */
+final class PartnerScreens {
+
+    private PartnerScreens() {
+    }
+
+    /** Launches the app, opens the Me tab and waits for the partner row that the store setting shows. */
+    static MainActivity openMeTab() throws Exception {
+        AppRunner.start(AppRunner.launcherIntent());
+        MainActivity main = (MainActivity) AppRunner.start(AppRunner.nextStarted(10_000)).get();
+        main.moveToTab(MainActivity.TAB_ME_INDEX);
+        View row = main.findViewById(R.id.fragment_tab_account_user_profile_rl_partner_container);
+        assertTrue(AppRunner.waitFor(() -> row.getVisibility() == View.VISIBLE));
+        return main;
+    }
+
+    /** Taps the Me tab's partner row once the partner profile request has answered. */
+    static <T extends Activity> T openPartnerRow(Class<T> expected) throws Exception {
+        MainActivity main = openMeTab();
+        AppRunner.waitFor(() -> false, 300);
+        click(main.findViewById(R.id.fragment_tab_account_user_profile_rl_partner_container));
+        return next(expected);
+    }
+
+    /** Starts the next activity the app asked for, which must be of the given type. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> expected) throws Exception {
+        Intent intent = AppRunner.nextStarted(5000);
+        assertNotNull("nothing started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return (T) AppRunner.start(intent).get();
+    }
+
+    /** Taps the view; the clock first moves past the app's one-tap-a-second guard. */
+    static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        view.performClick();
+        AppRunner.waitFor(() -> false, 150);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the view tree shows the text; returns the text view that shows it. */
+    static View await(View root, String text) {
+        View[] found = new View[1];
+        assertTrue("no " + text, AppRunner.waitFor(() -> (found[0] = find(root, text)) != null));
+        return found[0];
+    }
+
+    /** Taps the row of the open dialog fragment that shows the text. */
+    static void pick(FragmentActivity activity, String tag, String text) {
+        AppRunner.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View view = await(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Registers the sample user as a partner through the app's REST call and activates it in the backend. */
+    static JsonObject activePartner(GoSellBackend backend) {
+        PartnerRegistrationModel model = new PartnerRegistrationModel();
+        model.setName("Test Buyer");
+        model.setPhoneNumber("0912345678");
+        model.setCountryCode("VN");
+        PartnerPaymentInfoModel payment = new PartnerPaymentInfoModel();
+        payment.setCountryCode("VN");
+        payment.setBankName("6");
+        model.setPayment(payment);
+        GoSellApi.getGoSellService().partnerRegistration(501, model).blockingGet();
+        JsonObject p = partner(backend);
+        p.addProperty("partnerStatus", "ACTIVATED");
+        return p;
+    }
+
+    /** Places a partner order through the app's REST call: a quantity of an item (model 0: none) for a customer profile. */
+    static void placeOrder(JsonObject partner, long profileId, long itemId, long modelId, long quantity) {
+        CreatePartnerOrderRequest request = new CreatePartnerOrderRequest();
+        request.storeId = 501;
+        request.partnerId = partner.get("id").getAsLong();
+        request.profileId = profileId;
+        request.branchId = 11;
+        CartItemVM item = new CartItemVM();
+        item.itemId = itemId;
+        item.modelId = modelId == 0 ? null : modelId;
+        item.quantity = quantity;
+        item.branchId = 11;
+        request.cartItemVMs = java.util.Collections.singletonList(item);
+        assertTrue(GoSellApi.getGoSellService().createPartnerOrder(request).blockingGet().isSuccessful());
+    }
+
+    /** The backend's partner entry of the sample user, or null. */
+    static JsonObject partner(GoSellBackend backend) {
+        return backend.getStore().partners.size() == 0 ? null : backend.getStore().partners.get(0).getAsJsonObject();
+    }
+}
