@@ -202,8 +202,14 @@ final class MemberApi {
             return ok(CartApi.membershipReply(s, buyer, new CartApi.Pricing(s, buyer, orderLines(body), null, 0).membershipDiscount));
         });
         b.auth("POST", "/orderservices2/api/bc-orders/instore/check-vat", r -> {
+            // VAT of the prices the app sends: a wholesale price only where the app applied it
+            double vat = 0;
+            for (JsonElement e : r.obj().getAsJsonArray("items")) {
+                JsonObject i = e.getAsJsonObject();
+                vat += dbl(i, "price") * num(i, "quantity") * dbl(s.product(num(i, "itemId")), "vatRate") / 100;
+            }
             JsonObject out = new JsonObject();
-            out.addProperty("totalVATAmount", new CartApi.Pricing(s, null, orderLines(r.obj()), null, 0).vat);
+            out.addProperty("totalVATAmount", vat);
             return ok(out);
         });
         b.auth("POST", "/orderservices2/api/bc-orders/checkout/gosell/partner-dropship", r -> createPartnerOrder(s, r));

@@ -1,7 +1,7 @@
 package com.renrato.gosell.ui.modules.partner;
 
-import static com.renrato.gosell.ui.modules.partner.PartnerScreens.click;
-import static com.renrato.gosell.ui.modules.partner.PartnerScreens.pick;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.click;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +42,8 @@ public class PartnerInfoTest {
     public void startBackend() throws Exception {
         backend = AppRunner.startBackend();
         AppRunner.signIn();
-        partner = PartnerScreens.activePartner(backend);
-        PartnerScreens.placeOrder(partner, 7002, 1002, 0, 2);
+        partner = PartnerTestScreens.activePartner(backend);
+        PartnerTestScreens.placeOrder(partner, 7002, 1002, 0, 2);
     }
 
     @After
@@ -62,7 +62,7 @@ public class PartnerInfoTest {
 
     @Test
     public void dashboardSummarisesTheOrdersOfTheChosenRange() throws Exception {
-        PartnerInfoActivity info = PartnerScreens.openPartnerRow(PartnerInfoActivity.class);
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
         assertEquals(partner.get("partnerCode").getAsString(), text(info, R.id.tvPartnerCode));
         assertTrue(AppRunner.waitFor(() -> "1".equals(text(info, R.id.tvPartnerTotalOrders))));
         // two mugs at 80,000 and the delivery fee; the commission is 10% of the goods
@@ -87,7 +87,7 @@ public class PartnerInfoTest {
 
     @Test
     public void monthTitlesShowTheCalendarYear() throws Exception {
-        PartnerInfoActivity info = PartnerScreens.openPartnerRow(PartnerInfoActivity.class);
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
         // 1 January 2021 belongs to the last week of 2020 where weeks start on Monday
         Locale.setDefault(Locale.UK);
         click(info.findViewById(R.id.btnSelectDateRange));
@@ -96,7 +96,7 @@ public class PartnerInfoTest {
             Calendar month = (Calendar) calendar.getAdapter().getItem(i);
             if (month.get(Calendar.YEAR) == 2021 && month.get(Calendar.MONTH) == Calendar.JANUARY) {
                 View title = calendar.getAdapter().getView(i, null, calendar);
-                assertTrue(PartnerScreens.find(title, "January, 2021") != null);
+                assertTrue(PartnerTestScreens.find(title, "January, 2021") != null);
                 return;
             }
         }
@@ -105,7 +105,7 @@ public class PartnerInfoTest {
 
     @Test
     public void filtersCommissionRatesPromotionLinkAndReport() throws Exception {
-        PartnerInfoActivity info = PartnerScreens.openPartnerRow(PartnerInfoActivity.class);
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
         assertTrue(AppRunner.waitFor(() -> "1".equals(text(info, R.id.tvPartnerTotalOrders))));
         click(info.findViewById(R.id.activity_partner_info_btn_filter));
         pick(info, "FILTER_DIALOG", "Approved");
@@ -114,20 +114,20 @@ public class PartnerInfoTest {
 
         click(info.findViewById(R.id.btnCommissionRate));
         View rates = sheet(info, "PartnerCommissionRateBottomSheet");
-        PartnerScreens.await(rates, "Default");
-        PartnerScreens.await(rates, "10%");
+        PartnerTestScreens.await(rates, "Default");
+        PartnerTestScreens.await(rates, "10%");
 
         click(info.findViewById(R.id.btnGeneratePromotionLink));
         View link = sheet(info, "GENERATE_PROMOTION_LINK");
         ((TextView) link.findViewById(R.id.edtStoreUrl)).setText("http://other.example/product/x-p1001");
         click(link.findViewById(R.id.tvGenerateUrl));
-        PartnerScreens.await(link, "not from this store");
+        PartnerTestScreens.await(link, "not from this store");
         String url = "http://127.0.0.1:18080/theme-engine/product/cotton-t-shirt-p1001";
         ((TextView) link.findViewById(R.id.edtStoreUrl)).setText(url);
         click(link.findViewById(R.id.tvGenerateUrl));
         assertEquals(url + "?ref=" + partner.get("partnerCode").getAsString(),
                 ((TextView) link.findViewById(R.id.edtGenratedUrl)).getText().toString());
-        PartnerScreens.await(link, "You earn 10% commission");
+        PartnerTestScreens.await(link, "You earn 10% commission");
 
         click(info.findViewById(R.id.btnDownloadReport));
         File report = new File(info.getFilesDir(), "Downloads/partner-" + partner.get("id").getAsLong() + ".csv");
@@ -138,7 +138,7 @@ public class PartnerInfoTest {
     @Test
     public void anExpiredPartnerPackageBlocksTheDashboard() throws Exception {
         backend.getStore().data.getAsJsonObject("partnerSettings").addProperty("hasPackagePlan", false);
-        PartnerInfoActivity info = PartnerScreens.openPartnerRow(PartnerInfoActivity.class);
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
         AlertDialog[] shown = new AlertDialog[1];
         assertTrue(AppRunner.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {

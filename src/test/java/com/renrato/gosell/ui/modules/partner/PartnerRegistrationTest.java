@@ -1,9 +1,9 @@
 package com.renrato.gosell.ui.modules.partner;
 
-import static com.renrato.gosell.ui.modules.partner.PartnerScreens.click;
-import static com.renrato.gosell.ui.modules.partner.PartnerScreens.partner;
-import static com.renrato.gosell.ui.modules.partner.PartnerScreens.pick;
-import static com.renrato.gosell.ui.modules.partner.PartnerScreens.type;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.click;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.partner;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.pick;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +39,7 @@ public class PartnerRegistrationTest {
 
     @Test
     public void meTabRegistersAPendingPartnerThenShowsItsStatus() throws Exception {
-        PartnerRegistrationActivity reg = PartnerScreens.openPartnerRow(PartnerRegistrationActivity.class);
+        PartnerRegistrationActivity reg = PartnerTestScreens.openPartnerRow(PartnerRegistrationActivity.class);
         assertTrue(AppRunner.screenText(reg).contains("Test Buyer"));
         type(reg, R.id.activity_partner_registration_et_phone, "0912345678");
         type(reg, R.id.activity_partner_registration_et_address, "5 Dong Khoi");
@@ -60,7 +60,7 @@ public class PartnerRegistrationTest {
         assertEquals("VN-SG-01-01", p.get("wardCode").getAsString());
         assertEquals("6", p.getAsJsonObject("payment").get("bankName").getAsString());
 
-        PartnerStatusActivity status = PartnerScreens.openPartnerRow(PartnerStatusActivity.class);
+        PartnerStatusActivity status = PartnerTestScreens.openPartnerRow(PartnerStatusActivity.class);
         String text = AppRunner.screenText(status);
         assertTrue(text, text.contains("Pending") && text.contains("shop@example.test") && text.contains("0900000000"));
         assertEquals(View.GONE, status.findViewById(R.id.btnDownloadReport).getVisibility());
@@ -68,7 +68,7 @@ public class PartnerRegistrationTest {
 
     @Test
     public void requiredFieldsAreCheckedAsTheFormDoes() throws Exception {
-        PartnerRegistrationActivity reg = PartnerScreens.openPartnerRow(PartnerRegistrationActivity.class);
+        PartnerRegistrationActivity reg = PartnerTestScreens.openPartnerRow(PartnerRegistrationActivity.class);
         type(reg, R.id.activity_partner_registration_et_name, "");
         type(reg, R.id.activity_partner_registration_et_email, "not-an-email");
         type(reg, R.id.activity_partner_registration_et_phone, "091234");
@@ -90,10 +90,10 @@ public class PartnerRegistrationTest {
 
     @Test
     public void editingTheProfileFromTheDashboardUpdatesIt() throws Exception {
-        PartnerScreens.activePartner(backend);
-        PartnerInfoActivity info = PartnerScreens.openPartnerRow(PartnerInfoActivity.class);
+        PartnerTestScreens.activePartner(backend);
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
         click(info.findViewById(R.id.activity_partner_info_btn_edit));
-        PartnerRegistrationActivity edit = PartnerScreens.next(PartnerRegistrationActivity.class);
+        PartnerRegistrationActivity edit = PartnerTestScreens.next(PartnerRegistrationActivity.class);
         assertTrue(AppRunner.screenText(edit).contains("Edit information"));
 
         // the stored bank is the checked one
@@ -101,7 +101,7 @@ public class PartnerRegistrationTest {
         pick(edit, "SelectBankDialogFragment", "BIDV");
         assertTrue(AppRunner.screenText(edit).contains("BIDV"));
         click(edit.findViewById(R.id.activity_partner_registration_btn_select_bank));
-        View row = (View) PartnerScreens.await(((androidx.fragment.app.DialogFragment) edit.getSupportFragmentManager()
+        View row = (View) PartnerTestScreens.await(((androidx.fragment.app.DialogFragment) edit.getSupportFragmentManager()
                 .findFragmentByTag("SelectBankDialogFragment")).getView(), "BIDV").getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_select_bank_img_checked).getVisibility());
         pick(edit, "SelectBankDialogFragment", "BIDV");

@@ -30,13 +30,13 @@ import java.time.Duration;
 import gosellbackend.GoSellBackend;
 
 /** Test helpers for the partner screens: the Me tab's partner row, taps, typing and dialogs. */
-final class PartnerScreens {
+public final class PartnerTestScreens {
 
-    private PartnerScreens() {
+    private PartnerTestScreens() {
     }
 
     /** Launches the app, opens the Me tab and waits for the partner row that the store setting shows. */
-    static MainActivity openMeTab() throws Exception {
+    public static MainActivity openMeTab() throws Exception {
         AppRunner.start(AppRunner.launcherIntent());
         MainActivity main = (MainActivity) AppRunner.start(AppRunner.nextStarted(10_000)).get();
         main.moveToTab(MainActivity.TAB_ME_INDEX);
@@ -46,7 +46,7 @@ final class PartnerScreens {
     }
 
     /** Taps the Me tab's partner row once the partner profile request has answered. */
-    static <T extends Activity> T openPartnerRow(Class<T> expected) throws Exception {
+    public static <T extends Activity> T openPartnerRow(Class<T> expected) throws Exception {
         MainActivity main = openMeTab();
         AppRunner.waitFor(() -> false, 300);
         click(main.findViewById(R.id.fragment_tab_account_user_profile_rl_partner_container));
@@ -55,7 +55,7 @@ final class PartnerScreens {
 
     /** Starts the next activity the app asked for, which must be of the given type. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> expected) throws Exception {
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
         Intent intent = AppRunner.nextStarted(5000);
         assertNotNull("nothing started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -63,34 +63,39 @@ final class PartnerScreens {
     }
 
     /** Taps the view; the clock first moves past the app's one-tap-a-second guard. */
-    static void click(View view) {
+    public static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         view.performClick();
         AppRunner.waitFor(() -> false, 150);
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Waits until the view tree shows the text; returns the text view that shows it. */
-    static View await(View root, String text) {
+    public static View await(View root, String text) {
         View[] found = new View[1];
         assertTrue("no " + text, AppRunner.waitFor(() -> (found[0] = find(root, text)) != null));
         return found[0];
     }
 
     /** Taps the row of the open dialog fragment that shows the text. */
-    static void pick(FragmentActivity activity, String tag, String text) {
+    public static void pick(FragmentActivity activity, String tag, String text) {
         AppRunner.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        View view = await(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView(), text);
+        tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView(), text);
+    }
+
+    /** Taps the clickable view that shows the text, once it is shown. */
+    public static void tap(View root, String text) {
+        View view = await(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         click(view);
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -109,7 +114,7 @@ final class PartnerScreens {
     }
 
     /** Registers the sample user as a partner through the app's REST call and activates it in the backend. */
-    static JsonObject activePartner(GoSellBackend backend) {
+    public static JsonObject activePartner(GoSellBackend backend) {
         PartnerRegistrationModel model = new PartnerRegistrationModel();
         model.setName("Test Buyer");
         model.setPhoneNumber("0912345678");
@@ -125,7 +130,7 @@ final class PartnerScreens {
     }
 
     /** Places a partner order through the app's REST call: a quantity of an item (model 0: none) for a customer profile. */
-    static void placeOrder(JsonObject partner, long profileId, long itemId, long modelId, long quantity) {
+    public static void placeOrder(JsonObject partner, long profileId, long itemId, long modelId, long quantity) {
         CreatePartnerOrderRequest request = new CreatePartnerOrderRequest();
         request.storeId = 501;
         request.partnerId = partner.get("id").getAsLong();
@@ -141,7 +146,7 @@ final class PartnerScreens {
     }
 
     /** The backend's partner entry of the sample user, or null. */
-    static JsonObject partner(GoSellBackend backend) {
+    public static JsonObject partner(GoSellBackend backend) {
         return backend.getStore().partners.size() == 0 ? null : backend.getStore().partners.get(0).getAsJsonObject();
     }
 }

@@ -1,0 +1,134 @@
+package com.renrato.gosell.ui.modules.partner.create_order;
+
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.await;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.click;
+import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.renrato.gosell.AppRunner;
+import com.renrato.gosell.R;
+import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.general.item_details.ItemDetailsActivity;
+import com.renrato.gosell.ui.modules.partner.PartnerInfoActivity;
+import com.renrato.gosell.ui.modules.partner.PartnerOrderManagement;
+import com.renrato.gosell.ui.modules.partner.PartnerTestScreens;
+import com.renrato.gosell.ui.modules.scanner.BarCodeScannerActivity;
+import com.renrato.gosell.ui.modules.scanner.BarCodeScannerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import gosellbackend.GoSellBackend;
+
+// a screen tall enough for the create-order list between its header and summary
+@Config(qualifiers = "h1000dp")
+@RunWith(RobolectricTestRunner.class)
+public class PartnerCreateOrderTest {
+
+    private GoSellBackend backend;
+    private JsonObject partner;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppRunner.startBackend();
+        AppRunner.signIn();
+        partner = PartnerTestScreens.activePartner(backend);
+        forgetPartnerOrderInMemory();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        backend.shutdown();
+        forgetPartnerOrderInMemory();
+    }
+
+    /** What a new process starts with: the partner order only as the app stored it. */
+    private static void forgetPartnerOrderInMemory() throws Exception {
+        Field instance = PartnerOrderManagement.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static String summary(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tvSubtotal)).getText() + " " + ((TextView) screen.findViewById(R.id.tvVat)).getText()
+                + " " + ((TextView) screen.findViewById(R.id.tvDiscount)).getText() + " " + ((TextView) screen.findViewById(R.id.tvTotal)).getText();
+    }
+
+    private static void awaitSummary(Activity screen, String expected) {
+        assertTrue(summary(screen), AppRunner.waitFor(() -> summary(screen).equals(expected)));
+    }
+
+    /** The customer the scanner returns for a barcode: the backend's answer, as the scanner hands it back. */
+    private static void scanCustomer(Activity screen, String barcode) throws Exception {
+        click(screen.findViewById(R.id.btnScanCustomer));
+        Intent scan = AppRunner.nextStarted(2000);
+        assertEquals(BarCodeScannerActivity.class.getName(), scan.getComponent().getClassName());
+        Intent result = new Intent().putExtra(BarCodeScannerFragment.CUSTOMER_DATA,
+                GoSellApi.getGoSellService().searchCustomerProfileByBarCode(501, barcode).blockingGet().body());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void partnerOrdersProductsForACustomerAndTheBackendCreatesIt() throws Exception {
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
+        click(info.findViewById(R.id.tv_create_order));
+        PartnerCreateOrderActivity first = next(PartnerCreateOrderActivity.class);
+        assertTrue(PartnerOrderManagement.getInstance().isEnablePartnerOrder());
+        assertTrue(AppRunner.screenText(first).contains("Main branch"));
+
+        // products are added from the shop in partner-order mode
+        click(first.findViewById(R.id.btnAddProduct));
+        MainActivity main = next(MainActivity.class);
+        main.moveToTab(MainActivity.TAB_PRODUCT_INDEX);
+        PartnerTestScreens.tap(main.getWindow().getDecorView(), "Cotton T-shirt");
+        ItemDetailsActivity item = next(ItemDetailsActivity.class);
+        await(item.getWindow().getDecorView(), "Red|M");
+        for (int i = 0; i < 4; i++) {
+            click(item.findViewById(R.id.item_details_btn_plus));
+        }
+        click(item.findViewById(R.id.item_details_btn_buy_now));
+        assertEquals(1, PartnerOrderManagement.getInstance().getShoppingCartData().getListProduct().size());
+        PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
+        await(order.getWindow().getDecorView(), "Cotton T-shirt");
+        // no customer yet: list price, VAT only
+        awaitSummary(order, "Subtotal: 900,000đ VAT: 90,000đ Discount: -0đ Total: 990,000đ");
+
+        // a customer who is a Silver member: wholesale price from five shirts, 5% membership discount
+        scanCustomer(order, "CUS7001");
+        awaitSummary(order, "Subtotal: 750,000đ VAT: 75,000đ Discount: -37,500đ Total: 787,500đ");
+
+        // after a restart the cart tab opens the stored partner order
+        forgetPartnerOrderInMemory();
+        main.moveToTab(MainActivity.TAB_CART_INDEX);
+        PartnerCreateOrderActivity restored = next(PartnerCreateOrderActivity.class);
+        await(restored.getWindow().getDecorView(), "Test Buyer");
+        awaitSummary(restored, "Subtotal: 750,000đ VAT: 75,000đ Discount: -37,500đ Total: 787,500đ");
+
+        ((TextView) restored.findViewById(R.id.etNote)).setText("Leave at the door");
+        click(restored.findViewById(R.id.btnCreateOrder));
+        assertTrue(AppRunner.waitFor(restored::isFinishing));
+        JsonObject created = backend.getStore().orders.get(0).getAsJsonObject();
+        assertEquals(partner.get("partnerCode").getAsString(), created.get("partnerCode").getAsString());
+        assertEquals(7001, created.get("customerProfileId").getAsLong());
+        assertEquals(750_000, created.get("subtotal").getAsDouble(), 0);
+        assertEquals(37_500, created.get("discountAmount").getAsDouble(), 0);
+        assertEquals("Leave at the door", created.get("note").getAsString());
+        assertFalse(PartnerOrderManagement.getInstance().isEnablePartnerOrder());
+    }
+}
