@@ -40,8 +40,7 @@ public class PartnerInfoTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppRunner.startBackend();
-        AppRunner.signIn();
+        backend = PartnerTestScreens.startSignedIn();
         partner = PartnerTestScreens.activePartner(backend);
         PartnerTestScreens.placeOrder(partner, 7002, 1002, 0, 2);
     }

@@ -7,7 +7,9 @@ import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.AppRunner;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 import gosellbackend.GoSellBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +32,7 @@ public class PartnerRegistrationTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppRunner.startBackend();
-        AppRunner.signIn();
+        backend = PartnerTestScreens.startSignedIn();
     }
 
     @After
@@ -113,5 +116,28 @@ public class PartnerRegistrationTest {
         assertEquals("Partner Two", p.get("name").getAsString());
         assertEquals("3", p.getAsJsonObject("payment").get("bankName").getAsString());
         assertEquals("ACTIVATED", p.get("partnerStatus").getAsString());
+    }
+
+    @Test
+    public void rejectedAndDeactivatedPartnersSeeTheirStatusAndActions() throws Exception {
+        PartnerTestScreens.activePartner(backend).addProperty("partnerStatus", "REJECTED");
+        PartnerStatusActivity rejected = PartnerTestScreens.openPartnerRow(PartnerStatusActivity.class);
+        assertEquals("Rejected", ((TextView) rejected.findViewById(R.id.tvStatusValue)).getText().toString());
+        assertEquals(View.GONE, rejected.findViewById(R.id.btnDownloadReport).getVisibility());
+
+        partner(backend).addProperty("partnerStatus", "DEACTIVATED");
+        PartnerStatusActivity status = PartnerTestScreens.openPartnerRow(PartnerStatusActivity.class);
+        assertEquals("Deactivated", ((TextView) status.findViewById(R.id.tvStatusValue)).getText().toString());
+        click(status.findViewById(R.id.tvStorePhone));
+        Intent dial = AppRunner.nextStarted(1000);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0900000000", dial.getDataString());
+        click(status.findViewById(R.id.tvStoreEmail));
+        Intent mail = AppRunner.nextStarted(1000).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:shop@example.test", mail.getDataString());
+
+        click(status.findViewById(R.id.btnDownloadReport));
+        File report = new File(status.getFilesDir(), "Downloads/partner-" + partner(backend).get("id").getAsLong() + ".csv");
+        assertTrue(AppRunner.waitFor(report::exists));
     }
 }

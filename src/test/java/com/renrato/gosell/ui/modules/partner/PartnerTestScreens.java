@@ -15,24 +15,44 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.AppRunner;
+import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rest.ServiceGenerator;
+import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.modules.partner.create_order.model.CartItemVM;
 import com.renrato.gosell.ui.modules.partner.create_order.model.CreatePartnerOrderRequest;
 import com.renrato.gosell.ui.modules.partner.model.PartnerPaymentInfoModel;
 import com.renrato.gosell.ui.modules.partner.model.PartnerRegistrationModel;
-import com.renrato.gosell.ui.MainActivity;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import gosellbackend.GoSellBackend;
+import okhttp3.OkHttpClient;
 
 /** Test helpers for the partner screens: the Me tab's partner row, taps, typing and dialogs. */
 public final class PartnerTestScreens {
 
     private PartnerTestScreens() {
+    }
+
+    /**
+     * A fresh backend and the signed-in sample user. The app's HTTP client lives as long as the
+     * test JVM: its pooled connections to the backends of earlier tests are dropped first, as a
+     * new process would start without them.
+     */
+    public static GoSellBackend startSignedIn() throws Exception {
+        Field client = ServiceGenerator.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        if (client.get(null) != null) {
+            ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        }
+        GoSellBackend backend = AppRunner.startBackend();
+        AppRunner.signIn();
+        return backend;
     }
 
     /** Launches the app, opens the Me tab and waits for the partner row that the store setting shows. */
@@ -45,10 +65,12 @@ public final class PartnerTestScreens {
         return main;
     }
 
-    /** Taps the Me tab's partner row once the partner profile request has answered. */
+    /** Taps the Me tab's partner row once the partner profile request has answered (a 404 for no partner). */
     public static <T extends Activity> T openPartnerRow(Class<T> expected) throws Exception {
+        GoSellApplication.getInstance().setPartnerProfile(null);
         MainActivity main = openMeTab();
-        AppRunner.waitFor(() -> false, 300);
+        boolean partner = expected != PartnerRegistrationActivity.class;
+        AppRunner.waitFor(() -> partner && GoSellApplication.getInstance().getPartnerProfile() != null, 1000);
         click(main.findViewById(R.id.fragment_tab_account_user_profile_rl_partner_container));
         return next(expected);
     }

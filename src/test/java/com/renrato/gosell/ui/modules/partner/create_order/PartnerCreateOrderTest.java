@@ -22,6 +22,7 @@ import com.renrato.gosell.ui.general.item_details.ItemDetailsActivity;
 import com.renrato.gosell.ui.modules.partner.PartnerInfoActivity;
 import com.renrato.gosell.ui.modules.partner.PartnerOrderManagement;
 import com.renrato.gosell.ui.modules.partner.PartnerTestScreens;
+import com.renrato.gosell.ui.modules.partner.create_order.model.ProductData;
 import com.renrato.gosell.ui.modules.scanner.BarCodeScannerActivity;
 import com.renrato.gosell.ui.modules.scanner.BarCodeScannerFragment;
 
@@ -46,8 +47,7 @@ public class PartnerCreateOrderTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppRunner.startBackend();
-        AppRunner.signIn();
+        backend = PartnerTestScreens.startSignedIn();
         partner = PartnerTestScreens.activePartner(backend);
         forgetPartnerOrderInMemory();
     }
@@ -129,6 +129,41 @@ public class PartnerCreateOrderTest {
         assertEquals(750_000, created.get("subtotal").getAsDouble(), 0);
         assertEquals(37_500, created.get("discountAmount").getAsDouble(), 0);
         assertEquals("Leave at the door", created.get("note").getAsString());
+        assertFalse(PartnerOrderManagement.getInstance().isEnablePartnerOrder());
+    }
+
+    @Test
+    public void aShortStockKeepsTheOrderOpenAndLeavingPartnerModeClearsIt() throws Exception {
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
+        click(info.findViewById(R.id.tv_create_order));
+        PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
+        await(order.getWindow().getDecorView(), "No products yet");
+        // three mugs, as the shop's screens add them in partner-order mode
+        ProductData mug = new ProductData();
+        mug.setId("1002");
+        mug.setItemId("1002");
+        mug.setModelId(0);
+        mug.setItemName("Ceramic mug");
+        mug.setPrice(80_000);
+        mug.setBuyingQuantity(3);
+        mug.setBranchId(11);
+        mug.setItemStock(50);
+        PartnerOrderManagement.getInstance().addItemToShoppingCart(mug);
+
+        // a guest customer: no wholesale from three mugs, no membership, no VAT on mugs
+        scanCustomer(order, "CUS7002");
+        await(order.getWindow().getDecorView(), "Walk-in Customer");
+        awaitSummary(order, "Subtotal: 240,000đ VAT: 0đ Discount: -0đ Total: 240,000đ");
+
+        backend.getStore().find("products", "id", 1002).getAsJsonObject("stock").addProperty("11", 2);
+        click(order.findViewById(R.id.btnCreateOrder));
+        await(order.getWindow().getDecorView(), "Not enough stock");
+        assertFalse(order.isFinishing());
+        assertEquals(0, backend.getStore().orders.size());
+
+        click(order.findViewById(R.id.btnExitPartnerOrder));
+        assertTrue(order.isFinishing());
+        forgetPartnerOrderInMemory();
         assertFalse(PartnerOrderManagement.getInstance().isEnablePartnerOrder());
     }
 }

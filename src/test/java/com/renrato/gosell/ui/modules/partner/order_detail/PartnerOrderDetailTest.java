@@ -27,8 +27,7 @@ public class PartnerOrderDetailTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = AppRunner.startBackend();
-        AppRunner.signIn();
+        backend = PartnerTestScreens.startSignedIn();
     }
 
     @After
