@@ -25,6 +25,7 @@ import com.renrato.gosell.ui.modules.partner.create_order.model.CreatePartnerOrd
 import com.renrato.gosell.ui.modules.partner.model.PartnerPaymentInfoModel;
 import com.renrato.gosell.ui.modules.partner.model.PartnerRegistrationModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -40,11 +41,15 @@ public final class PartnerTestScreens {
     }
 
     /**
-     * A fresh backend and the signed-in sample user. The app's HTTP client lives as long as the
-     * test JVM: its pooled connections to the backends of earlier tests are dropped first, as a
-     * new process would start without them.
+     * A fresh backend and the signed-in sample user. The app's event bus and HTTP client live as
+     * long as the test JVM: the screens of earlier tests stay subscribed (and cancel every request
+     * on the sign-in event) and their pooled connections stay open, so both start afresh, as in a
+     * new process.
      */
     public static GoSellBackend startSignedIn() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field client = ServiceGenerator.class.getDeclaredField("okHttpClient");
         client.setAccessible(true);
         if (client.get(null) != null) {
