@@ -211,6 +211,19 @@ final class CartApi {
             out.addProperty("paymentStatus", order != null && order.get("paid").getAsBoolean() ? "SUCCESS" : "FAILED");
             return ok(out);
         });
+        // the PayPal charge of an order paid on the PayPal page: its total in US dollars
+        b.auth("GET", "/paymentservices/api/payment-paypal/{orderId}", r -> {
+            JsonObject order = s.order(parse(r.path("orderId")));
+            if (order == null || num(order, "userId") != num(r.user, "id") || !"PAYPAL".equals(str(order, "paymentMethod"))
+                    || !order.get("paid").getAsBoolean()) {
+                return error(404, "error.paypal.transaction.notFound");
+            }
+            JsonObject usd = s.find("currencies", "code", (Object) "USD");
+            JsonObject out = new JsonObject();
+            out.addProperty("transactionId", "PAYPAL-" + num(order, "id"));
+            out.addProperty("amount", Math.round(dbl(order, "totalPrice") * dbl(usd, "rate") * 100) / 100.0);
+            return ok(out);
+        });
         b.auth("GET", "/orderservices2/api/bc-orders/confirm-online/{groupId}/finish/{provider}", r -> {
             JsonObject ses = s.sessions.get(r.pathLong("groupId"));
             if (ses == null || num(ses, "userId") != num(r.user, "id")) {
@@ -256,6 +269,11 @@ final class CartApi {
         b.auth("GET", "/orderservices2/api/my/storefront-orders/{storeId}", r -> ok(ShopApi.page(myOrders(s, r.user, r.query("status"), false),
                 r.queryInt("page", 0), r.queryInt("size", 20))));
         b.auth("GET", "/orderservices2/api/my/upcoming-bookings/{storeId}", r -> ok(myOrders(s, r.user, null, true)));
+        b.auth("GET", "/orderservices2/api/my/storefront-booking/{storeId}", r -> {
+            List<JsonObject> list = ShopApi.filter(s.orders, o -> num(o, "userId") == num(r.user, "id") && "BOOKING".equals(str(o, "type")));
+            list.sort((a, c) -> Long.compare(num(c, "id"), num(a, "id")));
+            return ok(ShopApi.page(ShopApi.toArray(list), r.queryInt("page", 0), r.queryInt("size", 20)));
+        });
         b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/details", r -> withOrder(s, r, o -> ok(buyerView(s, o))));
         b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/booking-details-full", r -> withOrder(s, r, o -> ok(o)));
         b.auth("GET", "/orderservices2/api/my/bc-orders/{id}/payment-histories", r -> withOrder(s, r, o -> ok(o.get("paymentHistory"))));

@@ -15,6 +15,7 @@ import static gosellbackend.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -67,6 +68,9 @@ final class ShopApi {
             return ok(out);
         });
         b.open("GET", "/theme-engine/", r -> html(home(s)));
+        // the store's custom app theme (its home sections), sent as a JSON string holding the value
+        b.open("GET", "/themeservices/api/store/{sellerId}/themes/active/value", r -> s.data.has("appTheme")
+                ? ok(new JsonPrimitive(Store.GSON.toJson(s.data.get("appTheme")))) : error(404, "error.theme.notFound"));
         // Every image URL answers the same small placeholder picture.
         b.open("GET", "/img/{name}", r -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PLACEHOLDER_PNG)));
 

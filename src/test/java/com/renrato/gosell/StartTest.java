@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_collection_new.CollectionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,5 +49,18 @@ public class StartTest {
         assertTrue(AppRunner.waitFor(() -> AppRunner.screenText(mainActivity).contains("Ceramic mug")));
         // the sign-in that the job tests start from
         assertTrue(AppRunner.signIn().isLogged());
+    }
+
+    /** Without a theme-engine URL the home tab shows the store's custom theme: its banner and menu open their collections. */
+    @Test
+    public void customThemeHomeShowsItsSectionsAndOpensTheirLinks() throws Exception {
+        backend.getStore().data.getAsJsonObject("mobileConfig").remove("newThemeEngineUrl");
+        MainActivity main = ShopScreens.openMain();
+        ShopScreens.tap(main, "Summer sale");
+        Intent banner = AppRunner.nextStarted(5000);
+        assertEquals(CollectionActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals(31, banner.getLongExtra("COLLECTION_ID", 0));
+        ShopScreens.tap(main, "Summer picks");
+        assertEquals(31, AppRunner.nextStarted(5000).getLongExtra("COLLECTION_ID", 0));
     }
 }

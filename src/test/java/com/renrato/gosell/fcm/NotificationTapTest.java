@@ -17,12 +17,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.messaging.FcmRegistrationStandIn;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.fcm.badge.NotificationBadge;
 import com.renrato.gosell.theme_engine.ThemeEngineHomeTest;
 import com.renrato.gosell.ui.MainActivity;
-import com.renrato.gosell.ui.modules.profile.ProfileUtils;
 import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
 import com.renrato.gosell.utils.AppUtils;
 
@@ -158,10 +158,10 @@ public class NotificationTapTest {
         assertTrue(shadowOf(notification.contentIntent).isImmutable());
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
 
+        // the logout sends the device token that Firebase's registration gave
+        FcmRegistrationStandIn.register();
         AppRunner.start(tapped);
         assertEquals(1, alerts());
-        // the logout sends the device token that Firebase gives, which it can't here: end the session with one
-        ProfileUtils.logout(app, "device-token");
         assertTrue(AppRunner.waitFor(() -> !AppUtils.getGoSellUserCache().isLogged()));
         // signing in again is not undone by the command that was handled
         long dialogs = alerts();

@@ -54,7 +54,7 @@ public class BarCodeScannerActivityTest {
 
     /** The camera stand-in reads the code; the scanner then looks it up as its reason says. */
     private static void scan(Activity scanner, String code) {
-        assertTrue(((CameraStandInBarcodeView) scanner.findViewById(R.id.vBarcodeScanner)).decode(code));
+        assertTrue(CameraStandInBarcodeView.of(scanner.findViewById(R.id.vBarcodeScanner)).decode(code));
         AppRunner.waitFor(scanner::isFinishing, 3000);
     }
 

@@ -27,9 +27,11 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.ui.modules.booking.model.ServiceBookingCheckoutRequestModel;
 import com.renrato.gosell.ui.modules.booking.service_booking.booking_complete.ServiceBookingCompleteActivity;
+import com.renrato.gosell.ui.modules.booking.service_history.service_history_list.ServiceBookingHistoryListActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartItem;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.paypal.CCTPaymentPayPalActivity;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
 import com.renrato.gosell.utils.Constants;
 
 import org.junit.After;
@@ -152,6 +154,12 @@ public class ServiceBookingPaymentTest {
         Activity completed = AppRunner.start(AppRunner.nextStarted(10_000)).get();
         assertTrue(completed instanceof ServiceBookingCompleteActivity);
         assertTrue(shows(completed, text(R.string.payment_status_label_paid)));
+
+        // My bookings lists it; its detail shows the PayPal charge in dollars (142,500 VND at 0.00004)
+        Activity bookings = AppRunner.start(new Intent(completed, ServiceBookingHistoryListActivity.class)).get();
+        ShopScreens.tap(bookings, "Haircut");
+        Activity detail = AppRunner.start(AppRunner.nextStarted(5_000)).get();
+        assertTrue(shows(detail, "$ 5.70"));
     }
 
     @Test
