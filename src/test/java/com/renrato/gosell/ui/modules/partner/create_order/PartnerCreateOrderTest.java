@@ -11,12 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.item_details.ItemDetailsActivity;
 import com.renrato.gosell.ui.modules.partner.PartnerInfoActivity;
@@ -25,6 +31,8 @@ import com.renrato.gosell.ui.modules.partner.PartnerTestScreens;
 import com.renrato.gosell.ui.modules.partner.create_order.model.ProductData;
 import com.renrato.gosell.ui.modules.scanner.BarCodeScannerActivity;
 import com.renrato.gosell.ui.modules.scanner.BarCodeScannerFragment;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_collection_new.CollectionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -165,5 +174,57 @@ public class PartnerCreateOrderTest {
         assertTrue(order.isFinishing());
         forgetPartnerOrderInMemory();
         assertFalse(PartnerOrderManagement.getInstance().isEnablePartnerOrder());
+    }
+
+    private static int partnerQuantity() {
+        int quantity = 0;
+        for (ProductData product : PartnerOrderManagement.getInstance().getShoppingCartData().getListProduct()) {
+            quantity += product.getBuyingQuantity();
+        }
+        return quantity;
+    }
+
+    /** In partner-order mode the theme-engine home and a collection add to the partner order, from its branch only. */
+    @Test
+    public void homeAndCollectionsFillThePartnerOrderFromItsBranch() throws Exception {
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
+        click(info.findViewById(R.id.tv_create_order));
+        PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
+        scanCustomer(order, "CUS7001");
+        await(order.getWindow().getDecorView(), "Test Buyer");
+        click(order.findViewById(R.id.btnAddProduct));
+        MainActivity main = next(MainActivity.class);
+
+        // the home page is loaded for the order's customer; its add-to-cart link fills the partner order
+        MainTabHomeWithThemeEngineFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTabHomeWithThemeEngineFragment) home = (MainTabHomeWithThemeEngineFragment) f;
+        }
+        WebView webView = home.getView().findViewById(R.id.web_view);
+        assertTrue(AppRunner.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).endsWith("?currency=VND&partner_user=9001")));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18080/theme-engine/AddToCart/Product/11/1002/0");
+        FragmentManager homeFragments = home.getChildFragmentManager();
+        assertTrue(AppRunner.waitFor(() -> homeFragments.findFragmentByTag("SELECT_OPTIONS") != null));
+        click(homeFragments.findFragmentByTag("SELECT_OPTIONS").getView().findViewById(R.id.select_item_options_btn_confirm));
+        assertTrue(AppRunner.waitFor(() -> partnerQuantity() == 1));
+        assertFalse(backend.getStore().carts.toString().contains("\"itemId\":1002"));
+
+        // a collection refuses the mug from another branch than the order's, then adds it from the order's
+        Activity collection = AppRunner.start(new Intent(main, CollectionActivity.class).putExtra("COLLECTION_ID", 31L)).get();
+        await(collection.getWindow().getDecorView(), "Ceramic mug");
+        View mug = PartnerTestScreens.find(collection.getWindow().getDecorView(), "Ceramic mug");
+        while (mug.findViewById(R.id.item_collection_product_btn_add_to_cart) == null) {
+            mug = (View) mug.getParent();
+        }
+        click(mug.findViewById(R.id.item_collection_product_btn_add_to_cart));
+        View options = ShopScreens.dialog((FragmentActivity) collection, "SELECT_OPTIONS");
+        ShopScreens.tap(options, "Branch 12");
+        click(options.findViewById(R.id.select_item_options_btn_confirm));
+        assertTrue(AppRunner.waitFor(() -> collection.getString(R.string.error_partner_create_order_wrong_branch, "Main branch")
+                .equals(ShadowToast.getTextOfLatestToast())));
+        click(mug.findViewById(R.id.item_collection_product_btn_add_to_cart));
+        click(ShopScreens.dialog((FragmentActivity) collection, "SELECT_OPTIONS").findViewById(R.id.select_item_options_btn_confirm));
+        assertTrue(AppRunner.waitFor(() -> partnerQuantity() == 2));
+        assertFalse(backend.getStore().carts.toString().contains("\"itemId\":1002"));
     }
 }
