@@ -3,8 +3,5 @@ package com.renrato.gosell.shared.model.loyalty;
 /**
  * One entry of the user's earned loyalty point history.
  */
-public class LoyaltyEarningPointModel {
-    public long value;
-    public String sourceId;
-    public String createdDate;
+public class LoyaltyEarningPointModel extends LoyaltyPointHistoryModel {
 }
