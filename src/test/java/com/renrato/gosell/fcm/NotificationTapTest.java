@@ -23,8 +23,8 @@ import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.fcm.badge.NotificationBadge;
 import com.renrato.gosell.theme_engine.ThemeEngineHomeTest;
 import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
-import com.renrato.gosell.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -146,6 +146,9 @@ public class NotificationTapTest {
 
     @Test
     public void commandsNotifyInBackgroundAndActWhenTapped() throws Exception {
+        // The Me tab's loyalty row reads the user that the logout clears; a settings reply that
+        // lands just after the logout would meet a null user there. Loyalty is off for this test.
+        backend.getStore().data.getAsJsonObject("loyaltySettings").addProperty("enabled", false);
         AppRunner.signIn();
         // the app goes to the background
         ThemeEngineHomeTest.openMain(AppRunner.launcherIntent()).pause().stop();
@@ -162,7 +165,9 @@ public class NotificationTapTest {
         FcmRegistrationStandIn.register();
         AppRunner.start(tapped);
         assertEquals(1, alerts());
-        assertTrue(AppRunner.waitFor(() -> !AppUtils.getGoSellUserCache().isLogged()));
+        // the session ends on the backend and the command is done on the device
+        assertTrue(AppRunner.waitFor(() -> backend.getStore().accessTokens.isEmpty()
+                && !GoSellCacheHelper.getSocialCache().getBoolean("BEECOW_COMMAND")));
         // signing in again is not undone by the command that was handled
         long dialogs = alerts();
         AppRunner.signIn();

@@ -35,8 +35,9 @@ public class TabModulesProductsFragmentTest {
 
     @Test
     public void homeTabWithoutThemePageListsTheTopMenuAndEachItemsProducts() throws Exception {
-        // a store with no theme-engine page gets the native home tab
+        // a store with no theme-engine page and no custom theme gets the native home tab
         backend.getStore().data.getAsJsonObject("mobileConfig").addProperty("newThemeEngineUrl", "");
+        backend.getStore().data.remove("appTheme");
         MainActivity main = ShopScreens.openMain();
         ShopScreens.await(main, "Haircut");
         ShopScreens.tap(main, "All");
