@@ -156,8 +156,13 @@ public final class AppRunner {
 
     /** The texts that the screen shows, one line each, in layout order. */
     public static String screenText(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under a view, one line each, in layout order. */
+    public static String text(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

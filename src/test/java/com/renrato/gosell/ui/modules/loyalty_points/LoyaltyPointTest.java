@@ -57,10 +57,10 @@ public class LoyaltyPointTest {
         assertTrue(AppRunner.waitFor(() -> shown(screen, R.id.tvRedeemedPoints).equals("50")));
         assertEquals(String.valueOf(200 - 50 + earned), shown(screen, R.id.tvAvailablePoints));
         assertEquals(String.valueOf(pending), shown(screen, R.id.tvPendingPoints));
-        String earnedList = Orders.text(screen.findViewById(R.id.rlvEarningPoints));
+        String earnedList = AppRunner.text(screen.findViewById(R.id.rlvEarningPoints));
         assertTrue(earnedList, earnedList.contains("+" + earned + "\nOrder #" + delivered.get("id"))
                 && earnedList.contains("+" + pending + "\nOrder #" + spent) && earnedList.contains("+200"));
-        assertTrue(Orders.text(screen.findViewById(R.id.rlvRedeemPoints)).startsWith("-50\nOrder #" + spent + "\n"));
+        assertTrue(AppRunner.text(screen.findViewById(R.id.rlvRedeemPoints)).startsWith("-50\nOrder #" + spent + "\n"));
     }
 
     @Test

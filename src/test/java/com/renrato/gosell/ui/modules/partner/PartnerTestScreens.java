@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +23,7 @@ import com.renrato.gosell.ui.modules.partner.create_order.model.CartItemVM;
 import com.renrato.gosell.ui.modules.partner.create_order.model.CreatePartnerOrderRequest;
 import com.renrato.gosell.ui.modules.partner.model.PartnerPaymentInfoModel;
 import com.renrato.gosell.ui.modules.partner.model.PartnerRegistrationModel;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -123,21 +123,7 @@ public final class PartnerTestScreens {
     }
 
     public static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view == null ? null : ShopScreens.find(view, text);
     }
 
     /** Registers the sample user as a partner through the app's REST call and activates it in the backend. */

@@ -49,9 +49,9 @@ public class RewardTest {
         Activity main = Orders.signedInMain();
         Orders.call("orderservices2/api/shop-carts/add-to-cart", "{\"itemId\":1002,\"modelId\":0,\"quantity\":2}");
         Activity rewards = Orders.open(main, R.id.fragment_tab_account_user_profile_rl_rewards_container);
-        assertTrue(AppRunner.waitFor(() -> Orders.text(tab(rewards, 1)).contains("Old 5% off")));
-        assertEquals("10% off\nQuantity: 100\nValid till 23:59 31/12/2027\nUse now\n", Orders.text(tab(rewards, 0)));
-        assertEquals("Old 5% off\nQuantity: 0\nValid till 00:00 01/01/2026\nExpired\n", Orders.text(tab(rewards, 1)));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.text(tab(rewards, 1)).contains("Old 5% off")));
+        assertEquals("10% off\nQuantity: 100\nValid till 23:59 31/12/2027\nUse now\n", AppRunner.text(tab(rewards, 0)));
+        assertEquals("Old 5% off\nQuantity: 0\nValid till 00:00 01/01/2026\nExpired\n", AppRunner.text(tab(rewards, 1)));
 
         ((RecyclerView) tab(rewards, 0).findViewById(R.id.fragment_reward_rlv_rewards)).getChildAt(0).performClick();
         Activity detail = AppRunner.start(AppRunner.nextStarted(5_000)).get();
@@ -70,8 +70,8 @@ public class RewardTest {
         Activity main = Orders.signedInMain();
         backend.getStore().list("coupons").get(0).getAsJsonObject().addProperty("couponRemain", 0);
         Activity rewards = Orders.open(main, R.id.fragment_tab_account_user_profile_rl_rewards_container);
-        assertTrue(AppRunner.waitFor(() -> Orders.text(tab(rewards, 1)).contains("10% off")));
-        assertEquals("You have no active rewards\n", Orders.text(tab(rewards, 0)));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.text(tab(rewards, 1)).contains("10% off")));
+        assertEquals("You have no active rewards\n", AppRunner.text(tab(rewards, 0)));
 
         ((RecyclerView) tab(rewards, 1).findViewById(R.id.fragment_reward_rlv_rewards)).getChildAt(0).performClick();
         Activity detail = AppRunner.start(AppRunner.nextStarted(5_000)).get();

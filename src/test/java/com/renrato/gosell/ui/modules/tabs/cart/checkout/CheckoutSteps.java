@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.R;
@@ -19,6 +17,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseMo
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemsModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartItem;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
 import com.renrato.gosell.utils.AppUtils;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -90,9 +89,9 @@ public final class CheckoutSteps {
     /** Taps the nearest clickable view around the text the screen (or its open dialog) shows; fails when it does not show in time. */
     public static void tap(Activity activity, String text) {
         View[] found = new View[1];
-        AppRunner.waitFor(() -> (found[0] = withText(activity.getWindow().getDecorView(), text)) != null
+        AppRunner.waitFor(() -> (found[0] = ShopScreens.find(activity.getWindow().getDecorView(), text)) != null
                 || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && (found[0] = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null));
+                && (found[0] = ShopScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) != null));
         assertNotNull("no view shows " + text, found[0]);
         View view = found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -122,23 +121,5 @@ public final class CheckoutSteps {
 
     public static boolean shows(Activity activity, String text) {
         return AppRunner.waitFor(() -> AppRunner.screenText(activity).contains(text));
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -41,7 +41,7 @@ public class OrderHistoryTest {
     }
 
     private static String tab(Activity list, int position) {
-        return Orders.text(((FragmentActivity) list).getSupportFragmentManager()
+        return AppRunner.text(((FragmentActivity) list).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.activity_order_history_list_vp_pages + ":" + position).getView());
     }
 
@@ -117,7 +117,7 @@ public class OrderHistoryTest {
         // a page holds 20 orders: the second page follows as the first one is shown
         RecyclerView rows = rows(list, 0);
         assertTrue(AppRunner.waitFor(() -> rows.getAdapter().getItemCount() == 25));
-        assertTrue(tab(list, 0).startsWith("Cotton T-shirt\nRed|M\n180,000đ\n x 25\n"));
+        assertTrue(tab(list, 0).startsWith("Cotton T-shirt\nRed|M\n180,000đ\nx 25\n"));
         rows.scrollToPosition(24);
         assertTrue(AppRunner.waitFor(() -> tab(list, 0).contains("x 1\n")));
     }

@@ -100,8 +100,8 @@ public class OrderHistoryDetailTest {
         assertEquals(200, backend.getStore().pointBalance(9001));
         // leaving the screen refreshes the list: the order moved to the cancelled tab
         screen.pause().stop();
-        assertTrue(AppRunner.waitFor(() -> Orders.text(tab(list, 4)).contains("Cotton T-shirt")));
-        assertFalse(Orders.text(tab(list, 0)).contains("Cotton T-shirt"));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.text(tab(list, 4)).contains("Cotton T-shirt")));
+        assertFalse(AppRunner.text(tab(list, 0)).contains("Cotton T-shirt"));
     }
 
     @Test
