@@ -47,7 +47,7 @@ public class StartTest {
 
         Activity mainActivity = AppRunner.start(main).get();
         assertTrue(AppRunner.waitFor(() -> AppRunner.screenText(mainActivity).contains("Ceramic mug")));
-        // the sign-in that the job tests start from
+        // the sign-in that the other tests start from
         assertTrue(AppRunner.signIn().isLogged());
     }
 

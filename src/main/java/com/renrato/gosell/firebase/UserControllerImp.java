@@ -1,22 +1,13 @@
 package com.renrato.gosell.firebase;
 
-import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
-import com.renrato.gosell.ui.modules.messenger.model.event.LogoutEvent;
-import com.renrato.gosell.utils.AppUtils;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-
 /**
  * Stand-in for the chat user controller. Firebase's realtime database is served by no registry and
- * its server is absent, so the signed-in user's presence is kept in local state only and is not
- * published anywhere.
+ * its server is absent, so the signed-in user's presence is neither kept nor published: the calls
+ * the app makes here (presence from now, presence ended at a logout) do nothing.
  */
 public class UserControllerImp {
 
     private static UserControllerImp instance;
-
-    private long meStartPresenceTime;
 
     public static synchronized UserControllerImp getInstance() {
         if (instance == null) {
@@ -26,27 +17,11 @@ public class UserControllerImp {
     }
 
     public void registerEventBus() {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     public void unRegisterEventBus() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
-    /**
-     * Marks the signed-in user present from now; a guest has no presence.
-     */
     public void updateMeStartPresenceTime() {
-        GoSellUser user = AppUtils.getGoSellUserCache();
-        meStartPresenceTime = user != null && user.isLogged() ? System.currentTimeMillis() : 0;
-    }
-
-    @Subscribe
-    public void onLogout(LogoutEvent event) {
-        meStartPresenceTime = 0;
     }
 }

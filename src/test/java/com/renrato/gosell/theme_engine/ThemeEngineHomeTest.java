@@ -133,8 +133,7 @@ public class ThemeEngineHomeTest {
         assertEquals("https://example.test/x", tap("https://example.test/x").getDataString());
         // the bare product root moves to the product tab
         assertNull(tap(BASE + "/product"));
-        AppRunner.waitFor(() -> false, 300);
-        assertEquals(MainActivity.TAB_PRODUCT_INDEX, main.getViewPager().getCurrentItem());
+        assertTrue(AppRunner.waitFor(() -> main.getViewPager().getCurrentItem() == MainActivity.TAB_PRODUCT_INDEX));
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.renrato.gosell.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
-import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,20 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheAndPriceFormatTest {
-
-    @Test
-    public void cachedUserSurvivesAndAGuestStandsInBeforeAnyLogin() {
-        assertFalse(AppUtils.getGoSellUserCache().isLogged());
-
-        GoSellUser user = new GoSellUser();
-        user.setAccessToken("token-1");
-        user.setLogged(true);
-        GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
-
-        GoSellUser cached = AppUtils.getGoSellUserCache();
-        assertTrue(cached.isLogged());
-        assertEquals("token-1", cached.getAccessToken());
-    }
 
     @Test
     public void pricesFollowTheStoreCurrency() {

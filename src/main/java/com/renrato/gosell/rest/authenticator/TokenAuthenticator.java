@@ -45,8 +45,14 @@ public class TokenAuthenticator implements Authenticator {
     }
 
     private TokenAuthenticator() {
-        // After a restart the tokens come from the user saved at the last login, unless that user
-        // has logged out since.
+        loadCachedUser();
+    }
+
+    /**
+     * Without tokens (after a restart, or for the calls a login starts before LoginFlow sets them)
+     * they come from the user saved at the last login, unless that user has logged out since.
+     */
+    private synchronized void loadCachedUser() {
         GoSellUser user = AppUtils.getGoSellUserCache();
         if (user != null && user.isLogged()) {
             accessToken = user.getAccessToken();
@@ -60,6 +66,9 @@ public class TokenAuthenticator implements Authenticator {
     }
 
     public String getAccessToken() {
+        if (TextUtils.isEmpty(accessToken)) {
+            loadCachedUser();
+        }
         return accessToken;
     }
 

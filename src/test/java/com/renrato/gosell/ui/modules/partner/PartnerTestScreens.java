@@ -70,12 +70,12 @@ public final class PartnerTestScreens {
         return main;
     }
 
-    /** Taps the Me tab's partner row once the partner profile request has answered (a 404 for no partner). */
+    /** Taps the Me tab's partner row, for a partner once the partner profile has loaded. */
     public static <T extends Activity> T openPartnerRow(Class<T> expected) throws Exception {
         GoSellApplication.getInstance().setPartnerProfile(null);
         MainActivity main = openMeTab();
         boolean partner = expected != PartnerRegistrationActivity.class;
-        AppRunner.waitFor(() -> partner && GoSellApplication.getInstance().getPartnerProfile() != null, 1000);
+        AppRunner.waitFor(() -> !partner || GoSellApplication.getInstance().getPartnerProfile() != null, 1000);
         click(main.findViewById(R.id.fragment_tab_account_user_profile_rl_partner_container));
         return next(expected);
     }
@@ -93,7 +93,7 @@ public final class PartnerTestScreens {
     public static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         view.performClick();
-        AppRunner.waitFor(() -> false, 150);
+        AppRunner.waitFor(() -> true);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -79,7 +79,7 @@ public class DeeplinkTest {
 
         Intent stock = openLink("/checkout/quick/BL300");
         Activity screen = AppRunner.start(stock).get();
-        AppRunner.waitFor(() -> false, 200);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.screenText(screen).contains("Canvas tote bag")));
         String text = AppRunner.screenText(screen);
         assertTrue(text, text.contains("Canvas tote bag"));
         assertTrue(text, !text.contains("Ceramic mug"));

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import gosellbackend.GoSellBackend;
 
-/** J14: the cart screens opened from a reward and from buy now, and the service booking cart. */
+/** The cart screens opened from a reward and from buy now, and the service booking cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CartScreensTest {

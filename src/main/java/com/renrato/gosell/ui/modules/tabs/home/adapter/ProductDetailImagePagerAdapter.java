@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
@@ -77,7 +78,8 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             Glide.with(container.getContext())
                     .load(resId.getFullUrl(AppUtils.getScreenWidth(container.getContext())))
                     .fitCenter()
-                    .placeholder(R.drawable.place_holder_default_image)
+                    // from the screen's own resources, so that the tap check below recognises it
+                    .placeholder(ContextCompat.getDrawable(mActivity, R.drawable.place_holder_default_image))
                     .into(holder.imgView);
             holder.imgView.setOnClickListener(mListener);
         }

@@ -2,6 +2,8 @@ package com.renrato.gosell.ui.modules.messenger.chat.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,7 +55,7 @@ public class PhotoViewerActivityTest {
     }
 
     @Test
-    public void imageThatFailedToLoadShowsThePlaceholderAndCanBeTapped() throws Exception {
+    public void imageThatFailedToLoadShowsThePlaceholderWhoseTapOpensNoViewer() throws Exception {
         for (JsonElement e : backend.getStore().product(1001).getAsJsonArray("lstImages")) {
             e.getAsJsonObject().addProperty("urlPrefix", backend.baseUrl() + "missing");
         }
@@ -61,6 +63,7 @@ public class PhotoViewerActivityTest {
         // the failed load leaves the placeholder, so a tap has a drawable to look at
         assertNotNull(image.getDrawable());
         image.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -38,7 +39,7 @@ import java.time.Duration;
 import gosellbackend.GoSellBackend;
 
 /**
- * J14: the cart tab. Sample cart: 5 T-shirts Red|M at the main branch (wholesale 150,000, VAT 10%)
+ * The cart tab. Sample cart: 5 T-shirts Red|M at the main branch (wholesale 150,000, VAT 10%)
  * and a mug at the riverside branch (80,000): 830,000, Silver 5% off 41,500, VAT 75,000, total
  * 863,500 and 78 points to earn.
  */
@@ -191,9 +192,10 @@ public class ProductShoppingCartTest {
     public void pointsDialogKeepsWithinTheAvailablePointsAndTheTotalDrops() throws Exception {
         openSampleCart();
         main.findViewById(R.id.llRedeemPointContainer).performClick();
-        AppRunner.waitFor(() -> false, 500);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(2)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("AddUsePointDialog");
+        FragmentManager cart = main.getSupportFragmentManager().getFragments().get(2)
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager();
+        assertTrue(AppRunner.waitFor(() -> cart.findFragmentByTag("AddUsePointDialog") != null));
+        DialogFragment dialog = (DialogFragment) cart.findFragmentByTag("AddUsePointDialog");
         View keypad = dialog.requireView();
         for (int key : new int[]{R.id.tvThree, R.id.tvZero, R.id.tvZero}) {
             keypad.findViewById(key).performClick();

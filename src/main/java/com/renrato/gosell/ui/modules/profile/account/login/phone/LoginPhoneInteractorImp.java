@@ -84,10 +84,10 @@ public class LoginPhoneInteractorImp implements LoginPhoneInteractor {
                       GoSellCacheHelper.getSocialCache().putLong("key_uer_id", resultUser.getId());
                       GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(resultUser);
                       GoSellCacheHelper.getSocialCache().putString("city", resultUser.getLocationCode());
+                      loadNotificationCount();
                       // The follow-up calls below start after the listener returns and finish on
                       // their own; the login result does not wait for them.
                       listener.onLoginSuccess(reponse.body());
-                      loadNotificationCount();
                       checkUserIsWholeSale(GoSellApplication.getInstance().getMobileThemeConfigs().getShopId(), resultUser.getId());
                       AppEventHelper.getInstance().setUserId(String.valueOf(reponse.body().getId()));
 

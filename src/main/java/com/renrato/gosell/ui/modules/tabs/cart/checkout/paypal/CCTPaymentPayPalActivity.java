@@ -8,8 +8,8 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.PaymentWebViewActivity;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * STAND-IN: PayPal's page would open in a Chrome Custom Tab; here a plain WebView takes the Custom
- * Tab's place (with a notice above the page). As with the tab, the outcome goes back through the
+ * Stand-in for the Chrome Custom Tab in which PayPal's page would open: a plain WebView takes the
+ * tab's place (with a notice above the page). As with the tab, the outcome goes back through the
  * static flags, not a result intent: IS_PAYMENT_SUCCESS, PAYPAL_TOKEN (the return URL's "group",
  * which the status check takes as the token) and then IS_PAYMENT_HAS_JUST_FINISHED. Closing the
  * page with back counts as a cancelled payment. itemType ("PRODUCT" or "SERVICE") and

@@ -226,10 +226,10 @@ public class OrderHistoryDetailActivity extends BaseActivity implements
     }
 
     private void loadDataIntent() {
-        // Expects a Bundle under "OrderInfo" holding "OrderId" as a numeric string; without it
-        // nothing loads and mOrderId stays 0.
+        // Reads "OrderId", a numeric string, from the Bundle under "OrderInfo", else from the extras
+        // themselves (an order push opened through MainActivity); without it nothing loads and
+        // mOrderId stays 0.
         Bundle bundle = getIntent().getParcelableExtra( "OrderInfo" );
-        // an order push opened through MainActivity names "OrderId" among the extras themselves
         if ( bundle == null ) bundle = getIntent().getExtras();
 
         if ( bundle == null || bundle.getString( "OrderId" ) == null ) {

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import gosellbackend.GoSellBackend;
 import q.rorbin.badgeview.QBadgeView;
 
-/** J13: add to cart from product detail, a collection and the theme-engine home; the cart badge. */
+/** Add to cart from product detail, a collection and the theme-engine home; the cart badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class AddToCartTest {
@@ -59,9 +59,7 @@ public class AddToCartTest {
         if (signIn) {
             AppRunner.signIn();
         }
-        ActivityController<MainActivity> controller = AppRunner.start(main);
-        AppRunner.waitFor(() -> false, 1000);
-        return controller;
+        return AppRunner.start(main);
     }
 
     /** The count on the main screen's cart tab. */

@@ -45,14 +45,14 @@ public class CombineSearchActivityTest {
         return search.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Types the keyword, waits for the suggestions, then sends the keyboard's search action. */
+    /** Types the keyword, then sends the keyboard's search action until the results show (the screen ignores it while suggestions load). */
     private static void search(CombineSearchActivity search, String keyword) {
         EditText input = search.findViewById(R.id.search_src_text);
         input.setText(keyword);
-        AppRunner.waitFor(() -> !search.isFinishing() && shown(search, R.id.rlSearchSuggestionContainer), 2000);
-        AppRunner.waitFor(() -> false, 1000);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRunner.waitFor(() -> false, 1000);
+        assertTrue(AppRunner.waitFor(() -> {
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            return shown(search, R.id.rlSearchResultContainer);
+        }));
     }
 
     @Test
@@ -67,9 +67,8 @@ public class CombineSearchActivityTest {
         assertTrue(shown(search, R.id.rlSearchSuggestionResultContainer));
         search(search, "shirt");
         assertTrue(shown(search, R.id.rlSearchResultContainer));
-        String screen = AppRunner.screenText(search);
-        assertTrue(screen, screen.contains("Cotton T-shirt"));
-        assertFalse(screen.contains("Ceramic mug"));
+        ShopScreens.await(search, "Cotton T-shirt");
+        assertFalse(AppRunner.screenText(search).contains("Ceramic mug"));
 
         ((EditText) search.findViewById(R.id.search_src_text)).setText("");
         ShopScreens.await(search, "shirt");

@@ -68,12 +68,12 @@ public class OrderHistoryDetailTest {
 
     private static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        AppRunner.waitFor(() -> false, 200);
     }
 
     /** Cancel order, then yes in the confirmation dialog. */
     private static void cancel(Activity detail) {
         click(detail, R.id.item_order_history_cancel_button_btn_cancel);
+        assertTrue(AppRunner.waitFor(() -> ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("confirmation_dialog") != null));
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("confirmation_dialog");
         dialog.getView().findViewById(R.id.dialog_confirmation_btn_positive).performClick();
     }
