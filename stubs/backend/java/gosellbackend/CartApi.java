@@ -770,6 +770,7 @@ final class CartApi {
             }
             return checkoutError(itemErrors);
         }
+        MemberApi.creditReferral(s, order, str(body, "partnerCode"));
         boolean online = !"COD".equals(method) && !"CASH".equals(method) && !"BANK_TRANSFER".equals(method) && !"DEBT".equals(method);
         if (online) {
             JsonObject out = new JsonObject();

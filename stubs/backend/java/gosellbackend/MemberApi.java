@@ -311,6 +311,10 @@ final class MemberApi {
         order.add("partnerCode", p.get("partnerCode"));
         order.add("customerProfileId", body.get("profileId"));
         order.add("note", body.get("note"));
+        // the order's total is the one the partner's create-order screen shows: no delivery fee
+        JsonObject delivery = order.getAsJsonObject("deliveryOrder");
+        order.addProperty("totalPrice", dbl(order, "totalPrice") - dbl(delivery, "fee"));
+        delivery.addProperty("fee", 0);
         order.addProperty("commission", dbl(order, "subtotal") * dbl(s.data.getAsJsonObject("partnerSettings"), "commissionRate") / 100);
         // the partner buys for a customer: the partner earns a commission, not loyalty points
         for (int i = s.points.size() - 1; i >= 0; i--) {
@@ -320,6 +324,16 @@ final class MemberApi {
         }
         order.addProperty("earnPoint", 0);
         return text(num(order, "id"));
+    }
+
+    /** A buyer's order placed after a partner's promotion link (?ref=) is that partner's, with its commission. */
+    static void creditReferral(Store s, JsonObject order, String partnerCode) {
+        for (JsonElement e : s.partners) {
+            if (str(e.getAsJsonObject(), "partnerCode").equals(partnerCode)) {
+                order.addProperty("partnerCode", partnerCode);
+                order.addProperty("commission", dbl(order, "subtotal") * dbl(s.data.getAsJsonObject("partnerSettings"), "commissionRate") / 100);
+            }
+        }
     }
 
     /** Drop-ship approval of an order: approved once delivered, rejected when cancelled or returned. */

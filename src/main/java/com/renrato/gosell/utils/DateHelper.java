@@ -2,6 +2,7 @@ package com.renrato.gosell.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -50,6 +51,19 @@ public class DateHelper {
         SimpleDateFormat format = new SimpleDateFormat(SERVER_FORMAT, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
+    }
+
+    /**
+     * The end of the date's day (23:59:59 in the device's time zone) as the server reads it, so a
+     * range that ends on a picked day holds that whole day.
+     */
+    public static String formatEndOfDayToServerFormatEx(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        return formatDateToServerFormatEx(calendar.getTime());
     }
 
     /**

@@ -25,8 +25,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads the partner's order report: asks the backend to export it for the date range (null
- * dates leave the range open), then saves the file it names into the app's files/Downloads.
+ * Downloads the partner's order report: asks the backend to export it for the date range, to the
+ * end of its last day (null dates leave the range open), then saves the file it names into the
+ * app's files/Downloads.
  * Progress and the outcome go to fileDownloadingDelegate on the main thread; a screen reopened
  * while a download runs (downloadReportID is not -1) takes the delegate over.
  */
@@ -54,7 +55,7 @@ public final class MediaStoreService {
         GoSellApi.getGoSellService().getPartnerReport(GoSellApplication.getInstance().getMobileThemeConfigs().getShopId(),
                 partner.getId(), REPORT_FILE_TYPE, AppUtils.getUserChangedLang(),
                 fromDate == null ? null : DateHelper.formatDateToServerFormatEx(fromDate),
-                toDate == null ? null : DateHelper.formatDateToServerFormatEx(toDate))
+                toDate == null ? null : DateHelper.formatEndOfDayToServerFormatEx(toDate))
                 .flatMap(response -> {
                     if (!response.isSuccessful() || response.body() == null || TextUtils.isEmpty(response.body().getFileUrl())) {
                         throw new IOException("Report export failed: " + response.code());

@@ -92,15 +92,15 @@ public class PartnerViewModel extends BaseViewModel {
     }
 
     /**
-     * Summary of the partner's orders in the range (a null date leaves that side open) with the
-     * filter's statuses; an empty status filters nothing.
+     * Summary of the partner's orders in the range, to the end of its last day (a null date leaves
+     * that side open), with the filter's statuses; an empty status filters nothing.
      */
     public void getPartnerOrdersInfo(long storeId, String partnerCode, Date fromDate, Date toDate,
                                      PartnerFilterOrderBottomSheet.PartnerOrderFilterParams filterParams) {
         liveDataLoading.postValue(true);
         disposable.add(GoSellApi.getGoSellService().getPartnerOrders(storeId, partnerCode,
                 fromDate == null ? null : DateHelper.formatDateToServerFormatEx(fromDate),
-                toDate == null ? null : DateHelper.formatDateToServerFormatEx(toDate),
+                toDate == null ? null : DateHelper.formatEndOfDayToServerFormatEx(toDate),
                 filterParams == null ? null : emptyToNull(filterParams.paymentStatus),
                 filterParams == null ? null : emptyToNull(filterParams.deliveryStatus),
                 filterParams == null ? null : emptyToNull(filterParams.approvalStatus),

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
@@ -64,8 +65,8 @@ public class PartnerInfoTest {
         PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
         assertEquals(partner.get("partnerCode").getAsString(), text(info, R.id.tvPartnerCode));
         assertTrue(AppRunner.waitFor(() -> "1".equals(text(info, R.id.tvPartnerTotalOrders))));
-        // two mugs at 80,000 and the delivery fee; the commission is 10% of the goods
-        assertEquals("190,000đ", text(info, R.id.tvPartnerRevenue));
+        // two mugs at 80,000; the commission is 10% of the goods
+        assertEquals("160,000đ", text(info, R.id.tvPartnerRevenue));
         assertEquals("16,000đ", text(info, R.id.tvPartnerTotalCommission));
 
         // a range in the past holds none of the orders
@@ -76,6 +77,14 @@ public class PartnerInfoTest {
         click(sheet(info, "SelectDateRangeBottomSheet").findViewById(R.id.btnConfirm));
         assertEquals("01/01/2021 - 31/01/2021", text(info, R.id.tvDateRangeValue));
         assertTrue(AppRunner.waitFor(() -> "0".equals(text(info, R.id.tvPartnerTotalOrders))));
+
+        // a range picked to end today holds today's order
+        click(info.findViewById(R.id.btnSelectDateRange));
+        calendar = sheet(info, "SelectDateRangeBottomSheet").findViewById(R.id.cpvCalendarRangePicker);
+        calendar.selectDate(new GregorianCalendar(2021, Calendar.JANUARY, 1).getTime());
+        calendar.selectDate(new Date());
+        click(sheet(info, "SelectDateRangeBottomSheet").findViewById(R.id.btnConfirm));
+        assertTrue(AppRunner.waitFor(() -> "1".equals(text(info, R.id.tvPartnerTotalOrders))));
 
         // reset: all time
         click(info.findViewById(R.id.btnSelectDateRange));

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.shared.model.BranchModel;
+import com.renrato.gosell.ui.general.model.ISO3166Model;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.base.BaseActivity;
+import com.renrato.gosell.ui.modules.address.AddressUtils;
 import com.renrato.gosell.ui.modules.partner.PartnerViewModel;
 import com.renrato.gosell.ui.modules.partner.create_order.adapter.CartProductAdapter;
 import com.renrato.gosell.ui.modules.partner.create_order.adapter.PopupListSingleSelectionAdapter;
@@ -38,8 +40,9 @@ import java.util.List;
  * A drop-ship partner's order for a customer. Opening it turns partner order mode on (or restores
  * the saved order): products the partner adds in the shop go into this cart, "Add products" goes
  * back to the shop. The branch is chosen from the store's branches (changing it empties the cart),
- * the customer is scanned by barcode; prices are checked again after each change, and the state is
- * saved whenever the screen stops. Creating the order or leaving partner mode clears the state.
+ * the customer is scanned by barcode and the order is delivered to the customer's address, which
+ * must be complete; prices are checked again after each change, and the state is saved whenever
+ * the screen stops. Creating the order or leaving partner mode clears the state.
  */
 public class PartnerCreateOrderActivity extends BaseActivity implements CartProductAdapter.CartProductListener {
 
@@ -145,6 +148,9 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
 
         showBranch();
         viewModel.updateCustomerSelected();
+        if (viewModel.getCustomerData() != null) {
+            loadCustomerAddressNames(viewModel.getCustomerData());
+        }
         viewModel.refreshListData();
         viewModel.checkingPriceForShoppingCart();
         showSummary();
@@ -171,7 +177,11 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
                 tvCustomer.setText(R.string.s5_no_customer);
                 btnRemoveCustomer.setVisibility(View.GONE);
             } else {
-                tvCustomer.setText(TextUtils.isEmpty(customer.getPhone()) ? customer.getFullName() : customer.getFullName() + "\n" + customer.getPhone());
+                String text = TextUtils.isEmpty(customer.getPhone()) ? customer.getFullName() : customer.getFullName() + "\n" + customer.getPhone();
+                if (customer.getCustomerAddress() != null) {
+                    text += "\n" + AddressUtils.generateAddressFull(customer.getCustomerAddress(), customer.getCustomerAddressFull());
+                }
+                tvCustomer.setText(text);
                 btnRemoveCustomer.setVisibility(View.VISIBLE);
             }
         });
@@ -251,6 +261,10 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
             GoSellToast.shortMessage(R.string.insufficient_stock);
             return;
         }
+        if (viewModel.getCustomerData() != null && !viewModel.validateCustomerAddress()) {
+            GoSellToast.shortMessage(R.string.error_partner_create_order_customer_address);
+            return;
+        }
         viewModel.createOrder();
     }
 
@@ -292,8 +306,43 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
             if (customer != null) {
                 viewModel.addCustomerToCart(customer);
                 onCartChanged();
+                loadCustomerAddressNames(customer);
             }
         }
+    }
+
+    /**
+     * A scanned or restored customer carries the codes of its address but not always their names,
+     * which the shown address and its check need.
+     */
+    private void loadCustomerAddressNames(CustomerProfileListModel customer) {
+        AddressUtils.loadFullAddress(customer.getCustomerAddress(), new AddressUtils.OnGroupISO3166ModelResponse() {
+            @Override
+            public void onSuccess(String fullAddressStr) {
+            }
+
+            @Override
+            public void onSuccessOutsideVietnam(ISO3166Model countryModel, ISO3166Model cityModel) {
+                CustomerProfileListModel.CustomerAddressFull names = new CustomerProfileListModel.CustomerAddressFull();
+                names.setCountry(countryModel.getDisplayName());
+                names.setCity(cityModel.getDisplayName());
+                viewModel.updateCustomerDeliveryInfo(customer.getCustomerAddress(), names);
+            }
+
+            @Override
+            public void onSuccessInsideVietnam(ISO3166Model cityModel, ISO3166Model districtModel, ISO3166Model wardModel) {
+                CustomerProfileListModel.CustomerAddressFull names = new CustomerProfileListModel.CustomerAddressFull();
+                names.setCountry(getString(R.string.general_vietnam));
+                names.setCity(cityModel.getDisplayName());
+                names.setDistrict(districtModel.getDisplayName());
+                names.setWard(wardModel.getDisplayName());
+                viewModel.updateCustomerDeliveryInfo(customer.getCustomerAddress(), names);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     @Override

@@ -127,6 +127,7 @@ public class PartnerCreateOrderTest {
         main.moveToTab(MainActivity.TAB_CART_INDEX);
         PartnerCreateOrderActivity restored = next(PartnerCreateOrderActivity.class);
         await(restored.getWindow().getDecorView(), "Test Buyer");
+        await(restored.getWindow().getDecorView(), "1 Le Loi, Ben Nghe");
         awaitSummary(restored, "Subtotal: 750,000đ VAT: 75,000đ Discount: -37,500đ Total: 787,500đ");
 
         ((TextView) restored.findViewById(R.id.etNote)).setText("Leave at the door");
@@ -147,21 +148,11 @@ public class PartnerCreateOrderTest {
         click(info.findViewById(R.id.tv_create_order));
         PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
         await(order.getWindow().getDecorView(), "No products yet");
-        // three mugs, as the shop's screens add them in partner-order mode
-        ProductData mug = new ProductData();
-        mug.setId("1002");
-        mug.setItemId("1002");
-        mug.setModelId(0);
-        mug.setItemName("Ceramic mug");
-        mug.setPrice(80_000);
-        mug.setBuyingQuantity(3);
-        mug.setBranchId(11);
-        mug.setItemStock(50);
-        PartnerOrderManagement.getInstance().addItemToShoppingCart(mug);
+        PartnerOrderManagement.getInstance().addItemToShoppingCart(mugs(3));
 
         // a guest customer: no wholesale from three mugs, no membership, no VAT on mugs
         scanCustomer(order, "CUS7002");
-        await(order.getWindow().getDecorView(), "Walk-in Customer");
+        await(order.getWindow().getDecorView(), "5 Hang Bac, Hang Bac");
         awaitSummary(order, "Subtotal: 240,000đ VAT: 0đ Discount: -0đ Total: 240,000đ");
 
         backend.getStore().find("products", "id", 1002).getAsJsonObject("stock").addProperty("11", 2);
@@ -174,6 +165,47 @@ public class PartnerCreateOrderTest {
         assertTrue(order.isFinishing());
         forgetPartnerOrderInMemory();
         assertFalse(PartnerOrderManagement.getInstance().isEnablePartnerOrder());
+    }
+
+    /** Mugs as the shop's screens add them in partner-order mode. */
+    private static ProductData mugs(int quantity) {
+        ProductData mug = new ProductData();
+        mug.setId("1002");
+        mug.setItemId("1002");
+        mug.setModelId(0);
+        mug.setItemName("Ceramic mug");
+        mug.setPrice(80_000);
+        mug.setBuyingQuantity(quantity);
+        mug.setBranchId(11);
+        mug.setItemStock(50);
+        return mug;
+    }
+
+    /** The customer's delivery address is shown, must be complete, and goes with the order, whose total is the screen's. */
+    @Test
+    public void theOrderGoesToTheCustomersAddressAtTheScreensTotal() throws Exception {
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
+        click(info.findViewById(R.id.tv_create_order));
+        PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
+        await(order.getWindow().getDecorView(), "No products yet");
+        PartnerOrderManagement.getInstance().addItemToShoppingCart(mugs(2));
+
+        // an address without its street is refused
+        backend.getStore().find("customers", "id", 7002).getAsJsonObject("customerAddress").remove("address");
+        scanCustomer(order, "CUS7002");
+        await(order.getWindow().getDecorView(), "Hang Bac, Hoan Kiem, Ha Noi");
+        click(order.findViewById(R.id.btnCreateOrder));
+        assertEquals(order.getString(R.string.error_partner_create_order_customer_address), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.getStore().orders.size());
+
+        scanCustomer(order, "CUS7001");
+        await(order.getWindow().getDecorView(), "1 Le Loi, Ben Nghe, District 1, Ho Chi Minh City, Vietnam");
+        awaitSummary(order, "Subtotal: 160,000đ VAT: 0đ Discount: -8,000đ Total: 152,000đ");
+        click(order.findViewById(R.id.btnCreateOrder));
+        assertTrue(AppRunner.waitFor(order::isFinishing));
+        JsonObject created = backend.getStore().orders.get(0).getAsJsonObject();
+        assertEquals("1 Le Loi", created.getAsJsonObject("deliveryOrder").getAsJsonObject("deliveryInfo").get("address").getAsString());
+        assertEquals(152_000, created.get("totalPrice").getAsDouble(), 0);
     }
 
     private static int partnerQuantity() {
