@@ -43,7 +43,7 @@ final class CartApi {
                 return ok(out);
             });
             b.auth("POST", "/orderservices2/api/" + kind + "/edit-shop-cart", r -> editLine(s, cartOf(s, r, booking), r.obj()));
-            b.auth("POST", "/orderservices2/api/" + kind + "/wholesale-of-cart/{storeId}", r -> ok(new JsonArray()));
+            b.auth("POST", "/orderservices2/api/" + kind + "/wholesale-of-cart/{storeId}", r -> wholesaleOfCart(s, r));
             b.auth("POST", "/orderservices2/api/" + kind + "/coupon/check/gosell", r -> checkCoupon(s, r, booking ? "COUPON_SERVICE" : "COUPON"));
         }
         b.auth("POST", "/orderservices2/api/shop-carts-booking/edit-shop-cart/switch", r -> editLine(s, cartOf(s, r, true), r.obj()));
@@ -241,11 +241,10 @@ final class CartApi {
                         + "<a href=\"/payment/" + r.path("provider") + "/return?group=" + r.query("group") + "&result=cancel\">Cancel</a></body></html>"));
         b.open("GET", "/payment/{provider}/return", r -> {
             JsonObject ses = s.sessions.get(parse(r.query("group")));
-            JsonObject order = ses == null ? null : s.order(num(ses, "orderId"));
-            if (order == null) {
+            if (ses == null || orders(s, ses).isEmpty()) {
                 return error(404, "error.order.notFound");
             }
-            if ("success".equals(r.query("result"))) {
+            for (JsonObject order : "success".equals(r.query("result")) ? orders(s, ses) : new ArrayList<JsonObject>()) {
                 order.addProperty("paid", true);
                 order.addProperty("paidAmount", dbl(order, "totalPrice"));
                 Store.history(order, "paymentHistory", "PAID_" + r.path("provider"));
@@ -257,9 +256,10 @@ final class CartApi {
             if (ses == null || num(ses, "userId") != num(r.user, "id")) {
                 return error(404, "error.order.notFound");
             }
-            JsonObject order = s.order(num(ses, "orderId"));
-            if (order != null && !order.get("paid").getAsBoolean()) {
-                cancelOrder(s, order);
+            for (JsonObject order : orders(s, ses)) {
+                if (!order.get("paid").getAsBoolean()) {
+                    cancelOrder(s, order);
+                }
             }
             ses.addProperty("status", "CANCELLED");
             return text("OK");
@@ -413,6 +413,10 @@ final class CartApi {
         }
         JsonObject err = lineError(s, itemId, modelId, branchId, total);
         if (err != null) {
+            // the add reply names a short stock as out of stock, its params holding the remaining quantity
+            if ("error.item.insufficientStock".equals(str(err, "message"))) {
+                err.addProperty("message", "error.item.outOfStock");
+            }
             return GoSellBackend.json(400, err);
         }
         if (line == null) {
@@ -426,6 +430,32 @@ final class CartApi {
         line.addProperty("quantity", total);
         JsonObject out = new JsonObject();
         out.addProperty("itemCount", count(cart));
+        return ok(out);
+    }
+
+    /**
+     * Body {"cartItemVMs":[{"itemId","modelId","branchId","quantity"}]}: per cart line with a
+     * wholesale price for its quantity and buyer, the discount off its sale price (WholesaleCampaignItem).
+     */
+    private static MockResponse wholesaleOfCart(Store s, GoSellBackend.Req r) {
+        JsonArray out = new JsonArray();
+        JsonArray lines = r.obj().getAsJsonArray("cartItemVMs");
+        for (JsonElement e : lines == null ? new JsonArray() : lines) {
+            JsonObject q = e.getAsJsonObject();
+            JsonObject p = s.product(num(q, "itemId"));
+            JsonObject w = p == null ? null : s.wholesale(p, num(q, "modelId"), num(q, "quantity"), r.user);
+            if (w != null) {
+                double off = Store.price(p, num(q, "modelId")) - dbl(w, "price");
+                JsonObject o = new JsonObject();
+                o.addProperty("itemId", num(q, "itemId"));
+                o.addProperty("variationId", num(q, "modelId"));
+                o.addProperty("branchId", num(q, "branchId"));
+                o.addProperty("type", "FIXED_AMOUNT");
+                o.addProperty("wholesaleValue", off);
+                o.addProperty("discountAmount", off * num(q, "quantity"));
+                out.add(o);
+            }
+        }
         return ok(out);
     }
 
@@ -561,6 +591,12 @@ final class CartApi {
         ses.addProperty("coupon", pr.coupon == null ? null : coupon);
         ses.addProperty("usePoint", usePoint);
         ses.add("lines", ShopApi.toArray(pr.lines));
+        // the id of the order each branch's lines will make
+        JsonObject orderIds = new JsonObject();
+        for (String branch : pr.branchTotals().keySet()) {
+            orderIds.addProperty(branch, s.nextId());
+        }
+        ses.add("orderIds", orderIds);
         s.sessions.put(id, ses);
         JsonObject out = pr.toJson();
         out.addProperty("id", id);
@@ -652,53 +688,62 @@ final class CartApi {
         return group;
     }
 
-    /** ConfirmOrderCompletedResponseModel of a session (and its order once made). */
+    /** ConfirmOrderCompletedResponseModel of a session: one order per branch (and the orders once made, order being the first). */
     static JsonObject confirmView(Store s, JsonObject ses, JsonObject order) {
         Pricing pr = new Pricing(s, s.user(num(ses, "userId")), lines(ses), str(ses, "coupon"), num(ses, "usePoint"));
-        JsonObject info = new JsonObject();
-        info.addProperty("id", num(ses, "id"));
-        info.add("type", ses.get("type"));
-        info.add("currency", s.config().get("currency"));
-        info.add("branch", s.branch(num(lines(ses).get(0), "branchId")));
-        info.addProperty("itemCount", lines(ses).size());
-        JsonArray items = new JsonArray();
-        for (JsonObject l : pr.lines) {
-            JsonObject it = l.deepCopy();
-            it.addProperty("bcOrderId", order == null ? num(ses, "id") : num(order, "id"));
-            it.add("currency", s.config().get("currency"));
-            items.add(it);
-        }
-        info.add("orderItems", items);
-        info.add("deliveryInfo", ses.get("deliveryInfo"));
-        JsonArray groups = new JsonArray();
-        groups.add(shipping(s, ses, pr.freeShipping));
-        info.add("deliveryOrderGroups", groups);
-        if (order != null && !"BOOKING".equals(str(ses, "type"))) {
-            // a placed order has the one delivery service it was confirmed with
-            JsonArray chosen = new JsonArray();
-            for (JsonElement e : groups.get(0).getAsJsonObject().getAsJsonArray("deliveryOrders")) {
-                if (e.getAsJsonObject().get("selected").getAsBoolean()) {
-                    info.add("deliveryOrder", e);
-                    chosen.add(e);
-                }
+        JsonArray orders = new JsonArray();
+        double total = 0;
+        for (java.util.Map.Entry<String, Double> branch : pr.branchTotals().entrySet()) {
+            List<JsonObject> own = ofBranch(ShopApi.toArray(pr.lines), branch.getKey());
+            double share = pr.subtotal > 0 ? new Pricing(s, null, own, null, 0).subtotal / pr.subtotal : 0;
+            long id = orderId(s, ses, branch.getKey());
+            JsonObject placed = order == null ? null : s.order(id);
+            boolean free = placed == null ? pr.freeShipping : placed.get("freeShipping").getAsBoolean();
+            total += placed == null ? 0 : dbl(placed, "totalPrice");
+            JsonObject info = new JsonObject();
+            info.addProperty("id", id);
+            info.add("type", ses.get("type"));
+            info.add("currency", s.config().get("currency"));
+            info.add("branch", s.branch(Long.parseLong(branch.getKey())));
+            info.addProperty("itemCount", own.size());
+            JsonArray items = new JsonArray();
+            for (JsonObject l : own) {
+                JsonObject it = l.deepCopy();
+                it.addProperty("bcOrderId", id);
+                it.add("currency", s.config().get("currency"));
+                items.add(it);
             }
-            groups.get(0).getAsJsonObject().add("deliveryOrders", chosen);
-        }
-        info.add("gsOrderMemberships", discount(pr.membershipDiscount));
-        info.add("gsOrderPoints", discount(pr.pointAmount));
-        info.addProperty("freeShipping", pr.freeShipping);
-        info.add("gsOrderCoupons", pr.couponItems);
-        info.addProperty("earnPoint", pr.earnPoint);
-        info.addProperty("usePoint", num(ses, "usePoint"));
-        info.add("paymentMethod", ses.get("paymentMethod"));
-        if ("BANK_TRANSFER".equals(str(ses, "paymentMethod"))) {
-            info.add("orderBankInfo", s.data.get("bankAccount"));
+            info.add("orderItems", items);
+            info.add("deliveryInfo", ses.get("deliveryInfo"));
+            JsonArray groups = new JsonArray();
+            groups.add(shipping(s, delivery(ses, id), free));
+            info.add("deliveryOrderGroups", groups);
+            if (placed != null && !"BOOKING".equals(str(ses, "type"))) {
+                // a placed order has the one delivery service it was confirmed with
+                JsonArray chosen = new JsonArray();
+                for (JsonElement e : groups.get(0).getAsJsonObject().getAsJsonArray("deliveryOrders")) {
+                    if (e.getAsJsonObject().get("selected").getAsBoolean()) {
+                        info.add("deliveryOrder", e);
+                        chosen.add(e);
+                    }
+                }
+                groups.get(0).getAsJsonObject().add("deliveryOrders", chosen);
+            }
+            info.add("gsOrderMemberships", discount(pr.membershipDiscount * share));
+            info.add("gsOrderPoints", discount(pr.pointAmount * share));
+            info.addProperty("freeShipping", free);
+            info.add("gsOrderCoupons", ShopApi.toArray(ofBranch(pr.couponItems, branch.getKey())));
+            info.addProperty("earnPoint", s.earnPoints(branch.getValue()));
+            info.addProperty("usePoint", num(ses, "usePoint"));
+            info.add("paymentMethod", ses.get("paymentMethod"));
+            if ("BANK_TRANSFER".equals(str(ses, "paymentMethod"))) {
+                info.add("orderBankInfo", s.data.get("bankAccount"));
+            }
+            orders.add(info);
         }
         JsonObject out = new JsonObject();
-        JsonArray orders = new JsonArray();
-        orders.add(info);
         out.add("orders", orders);
-        out.addProperty("totalPrice", order == null ? pr.total : dbl(order, "totalPrice"));
+        out.addProperty("totalPrice", order == null ? pr.total : total);
         out.addProperty("totalVATAmount", pr.vat);
         out.add("paymentMethod", ses.get("paymentMethod"));
         out.addProperty("paid", order != null && order.get("paid").getAsBoolean());
@@ -742,6 +787,7 @@ final class CartApi {
             ses.add("deliveryServiceId", body.get("deliveryServiceId"));
         }
         if (body.has("deliverOrders")) {
+            ses.add("deliverOrders", body.get("deliverOrders"));
             for (JsonElement e : body.getAsJsonArray("deliverOrders")) {
                 JsonObject d = e.getAsJsonObject();
                 if (!d.has("delete") || !d.get("delete").getAsBoolean()) {
@@ -773,13 +819,17 @@ final class CartApi {
         boolean online = !"COD".equals(method) && !"CASH".equals(method) && !"BANK_TRANSFER".equals(method) && !"DEBT".equals(method);
         if (online) {
             JsonObject out = new JsonObject();
-            out.addProperty("url", s.baseUrl + "payment/" + method + "?group=" + num(ses, "id") + "&amount=" + (long) dbl(order, "totalPrice") + "&windowType=0");
+            out.addProperty("url", s.baseUrl + "payment/" + method + "?group=" + num(ses, "id") + "&amount=" + (long) orders(s, ses).stream().mapToDouble(o -> dbl(o, "totalPrice")).sum() + "&windowType=0");
             return ok(out);
         }
         return ok(confirmView(s, ses, order));
     }
 
-    /** Turns a session into an order: stock, cart, coupon and points change; null when stock lacks. */
+    /**
+     * Turns a session into its orders, one per branch of its lines, each with its own delivery and
+     * its share of the discounts and points: stock, cart, coupon and points change. Returns the
+     * first order, or null when stock lacks.
+     */
     static JsonObject makeOrder(Store s, JsonObject user, JsonObject ses, String method) {
         List<JsonObject> lines = lines(ses);
         for (JsonObject l : lines) {
@@ -789,58 +839,70 @@ final class CartApi {
         }
         long userId = num(user, "id");
         Pricing pr = new Pricing(s, user, lines, str(ses, "coupon"), num(ses, "usePoint"));
-        JsonObject chosen = null;
-        for (JsonElement e : shipping(s, ses, false).getAsJsonArray("deliveryOrders")) {
-            if (e.getAsJsonObject().get("selected").getAsBoolean()) {
-                chosen = e.getAsJsonObject();
+        JsonObject first = null;
+        for (java.util.Map.Entry<String, Double> branch : pr.branchTotals().entrySet()) {
+            List<JsonObject> own = ofBranch(ShopApi.toArray(pr.lines), branch.getKey());
+            Pricing part = new Pricing(s, user, own, null, 0);
+            double share = pr.subtotal > 0 ? part.subtotal / pr.subtotal : 0;
+            long id = orderId(s, ses, branch.getKey());
+            JsonObject d = delivery(ses, id);
+            JsonObject chosen = null;
+            for (JsonElement e : shipping(s, d, false).getAsJsonArray("deliveryOrders")) {
+                if (e.getAsJsonObject().get("selected").getAsBoolean()) {
+                    chosen = e.getAsJsonObject();
+                }
             }
+            boolean freeShip = pr.freeShipping || ("SERVICE".equals(str(lines.get(0), "itemType")));
+            double fee = freeShip || chosen == null ? 0 : dbl(chosen, "fee");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("userId", userId);
+            o.addProperty("bcOrderGroupId", num(ses, "id"));
+            o.add("type", ses.get("type"));
+            o.addProperty("status", "TO_SHIP");
+            o.addProperty("createdDate", Store.now());
+            o.addProperty("statusUpdatedDate", Store.now());
+            o.addProperty("paymentMethod", method);
+            o.addProperty("paid", false);
+            o.addProperty("paidAmount", 0);
+            o.add("currency", s.config().get("currency"));
+            o.add("storeBranch", s.branch(Long.parseLong(branch.getKey())));
+            JsonArray items = new JsonArray();
+            for (JsonObject l : own) {
+                JsonObject it = l.deepCopy();
+                it.addProperty("canReview", false);
+                it.add("orderItemIMEIs", new JsonArray());
+                items.add(it);
+                Store.addStock(s.product(num(l, "itemId")), num(l, "modelId"), num(l, "branchId"), -num(l, "quantity"));
+            }
+            o.add("orderItems", items);
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("providerName", chosen == null ? null : str(chosen, "providerName"));
+            delivery.addProperty("status", "REQUESTED");
+            delivery.addProperty("fee", fee);
+            delivery.addProperty("originalFee", chosen == null ? 0 : dbl(chosen, "fee"));
+            delivery.add("deliveryInfo", ses.get("deliveryInfo"));
+            o.add("deliveryOrder", delivery);
+            o.addProperty("freeShipping", freeShip && chosen != null && !"SERVICE".equals(str(lines.get(0), "itemType")));
+            List<JsonObject> coupons = ofBranch(pr.couponItems, branch.getKey());
+            o.add("couponDiscountInfo", coupons.size() > 0 ? coupons.get(0) : null);
+            o.addProperty("subtotal", part.subtotal);
+            o.addProperty("discountAmount", (pr.couponDiscount + pr.membershipDiscount) * share);
+            o.addProperty("totalTaxAmount", part.vat);
+            long usePoint = Math.round(num(ses, "usePoint") * share);
+            o.addProperty("usePoint", (double) usePoint);
+            o.addProperty("totalPointAmount", pr.pointAmount * share);
+            o.addProperty("earnPoint", s.earnPoints(branch.getValue()));
+            o.addProperty("totalPrice", branch.getValue() + part.vat + fee);
+            o.addProperty("debtAmount", 0);
+            o.add("note", d.get("note"));
+            Store.history(o, "actionHistory", "CREATED");
+            o.add("paymentHistory", new JsonArray());
+            s.orders.add(o);
+            s.addPoints(userId, "REDEEM", usePoint, id, "ORDER");
+            s.addPoints(userId, "EARN", s.earnPoints(branch.getValue()), id, "ORDER");
+            first = first == null ? o : first;
         }
-        boolean freeShip = pr.freeShipping || ("SERVICE".equals(str(lines.get(0), "itemType")));
-        double fee = freeShip || chosen == null ? 0 : dbl(chosen, "fee");
-        JsonObject o = new JsonObject();
-        long id = s.nextId();
-        o.addProperty("id", id);
-        o.addProperty("userId", userId);
-        o.addProperty("bcOrderGroupId", num(ses, "id"));
-        o.add("type", ses.get("type"));
-        o.addProperty("status", "TO_SHIP");
-        o.addProperty("createdDate", Store.now());
-        o.addProperty("statusUpdatedDate", Store.now());
-        o.addProperty("paymentMethod", method);
-        o.addProperty("paid", false);
-        o.addProperty("paidAmount", 0);
-        o.add("currency", s.config().get("currency"));
-        o.add("storeBranch", s.branch(num(lines.get(0), "branchId")));
-        JsonArray items = new JsonArray();
-        for (JsonObject l : pr.lines) {
-            JsonObject it = l.deepCopy();
-            it.addProperty("canReview", false);
-            it.add("orderItemIMEIs", new JsonArray());
-            items.add(it);
-            Store.addStock(s.product(num(l, "itemId")), num(l, "modelId"), num(l, "branchId"), -num(l, "quantity"));
-        }
-        o.add("orderItems", items);
-        JsonObject delivery = new JsonObject();
-        delivery.addProperty("providerName", chosen == null ? null : str(chosen, "providerName"));
-        delivery.addProperty("status", "REQUESTED");
-        delivery.addProperty("fee", fee);
-        delivery.addProperty("originalFee", chosen == null ? 0 : dbl(chosen, "fee"));
-        delivery.add("deliveryInfo", ses.get("deliveryInfo"));
-        o.add("deliveryOrder", delivery);
-        o.addProperty("freeShipping", freeShip && chosen != null && !"SERVICE".equals(str(lines.get(0), "itemType")));
-        o.add("couponDiscountInfo", pr.couponItems.size() > 0 ? pr.couponItems.get(0) : null);
-        o.addProperty("subtotal", pr.subtotal);
-        o.addProperty("discountAmount", pr.couponDiscount + pr.membershipDiscount);
-        o.addProperty("totalTaxAmount", pr.vat);
-        o.addProperty("usePoint", (double) num(ses, "usePoint"));
-        o.addProperty("totalPointAmount", pr.pointAmount);
-        o.addProperty("earnPoint", pr.earnPoint);
-        o.addProperty("totalPrice", pr.total + fee);
-        o.addProperty("debtAmount", 0);
-        o.add("note", ses.get("note"));
-        Store.history(o, "actionHistory", "CREATED");
-        o.add("paymentHistory", new JsonArray());
-        s.orders.add(o);
         // bought lines leave the cart
         JsonArray cart = "BOOKING".equals(str(ses, "type")) ? s.bookingCarts.computeIfAbsent(userId, k -> new JsonArray()) : s.cart(userId);
         for (JsonObject l : lines) {
@@ -853,11 +915,36 @@ final class CartApi {
         if (pr.coupon != null && pr.coupon.get("couponLimitedUsage").getAsBoolean()) {
             pr.coupon.addProperty("couponRemain", num(pr.coupon, "couponRemain") - 1);
         }
-        s.addPoints(userId, "REDEEM", num(ses, "usePoint"), id, "ORDER");
-        s.addPoints(userId, "EARN", pr.earnPoint, id, "ORDER");
         ses.addProperty("status", "CONFIRMED");
-        ses.addProperty("orderId", id);
-        return o;
+        ses.addProperty("orderId", num(first, "id"));
+        return first;
+    }
+
+    /** Lines (or per-line discounts) of one branch. */
+    static List<JsonObject> ofBranch(JsonArray lines, String branchId) {
+        return ShopApi.filter(lines, l -> num(l, "branchId") == Long.parseLong(branchId));
+    }
+
+    /** The id of the order that a session's lines of a branch make (chosen when the session opens). */
+    private static long orderId(Store s, JsonObject ses, String branchId) {
+        JsonObject ids = Store.obj(ses, "orderIds");
+        return ids != null && ids.has(branchId) ? num(ids, branchId) : s.nextId();
+    }
+
+    /** The delivery confirmed for an order of the session {deliveryServiceId, note}, else the session's own. */
+    private static JsonObject delivery(JsonObject ses, long orderId) {
+        for (JsonElement e : ses.has("deliverOrders") ? ses.getAsJsonArray("deliverOrders") : new JsonArray()) {
+            JsonObject d = e.getAsJsonObject();
+            if (num(d, "bcOrderId") == orderId && !(d.has("delete") && d.get("delete").getAsBoolean())) {
+                return d;
+            }
+        }
+        return ses;
+    }
+
+    /** The orders a session made, one per branch. */
+    static List<JsonObject> orders(Store s, JsonObject ses) {
+        return ShopApi.filter(s.orders, o -> num(o, "bcOrderGroupId") == num(ses, "id"));
     }
 
     static void cancelOrder(Store s, JsonObject o) {
@@ -1011,7 +1098,7 @@ final class CartApi {
             if (c != null && Store.couponLive(c) && subtotal >= dbl(c, "minPurchase") && subtotal > 0) {
                 coupon = c;
                 String type = str(c, "couponType");
-                freeShipping = "FREE_SHIPPING".equals(type);
+                freeShipping = "FREE_SHIPPING".equals(type) && freeShipLeft(s, user) > 0;
                 couponDiscount = "PERCENTAGE".equals(type) ? subtotal * dbl(c, "couponValue") / 100
                         : "FIXED_AMOUNT".equals(type) ? Math.min(dbl(c, "couponValue"), subtotal) : 0;
                 for (JsonObject l : lines) {
@@ -1026,7 +1113,7 @@ final class CartApi {
                 }
             }
             JsonObject level = s.membership(user);
-            if ((coupon == null || freeShipping) && level != null && level.get("enableBenefit").getAsBoolean()) {
+            if ((coupon == null || "FREE_SHIPPING".equals(str(coupon, "couponType"))) && level != null && level.get("enableBenefit").getAsBoolean()) {
                 membershipDiscount = Math.min(subtotal * dbl(level, "discountPercent") / 100, dbl(level, "discountMaxAmount"));
             }
             pointAmount = usePoint * dbl(s.data.getAsJsonObject("loyaltySettings"), "exchangeAmount");

@@ -175,7 +175,7 @@ final class MemberApi {
                 return error(404, "error.item.notFound");
             }
             JsonObject c = new JsonObject();
-            c.addProperty("rate", num(s.data.getAsJsonObject("partnerSettings"), "commissionRate"));
+            c.addProperty("rate", dbl(s.data.getAsJsonObject("partnerSettings"), "commissionRate"));
             JsonArray items = new JsonArray();
             for (JsonElement m : item.getAsJsonArray("lstVariations")) {
                 JsonObject ci = new JsonObject();
@@ -189,13 +189,17 @@ final class MemberApi {
         });
         b.auth("GET", "/affiliateservice/api/statistic/dropship/order-payout/store/{storeId}/partner/{partnerId}/export/{fileType}", r -> {
             JsonObject out = new JsonObject();
-            out.addProperty("fileUrl", s.baseUrl + "reports/partner-" + r.path("partnerId") + "." + r.path("fileType").toLowerCase());
+            out.addProperty("fileUrl", okhttp3.HttpUrl.parse(s.baseUrl + "reports/partner-" + r.path("partnerId") + "." + r.path("fileType").toLowerCase())
+                    .newBuilder().addQueryParameter("fromDate", r.query("fromDate")).addQueryParameter("toDate", r.query("toDate")).toString());
             return ok(out);
         });
         b.auth("GET", "/reports/{name}", r -> {
             JsonObject p = activePartner(s, r.user);
             StringBuilder csv = new StringBuilder("orderId,status,totalPrice,commission\n");
-            for (JsonObject o : ShopApi.filter(s.orders, o -> p != null && str(p, "partnerCode").equals(str(o, "partnerCode")))) {
+            // the orders of the export's date range, compared as the orders list compares them
+            for (JsonObject o : ShopApi.filter(s.orders, o -> p != null && str(p, "partnerCode").equals(str(o, "partnerCode"))
+                    && (r.query("fromDate") == null || str(o, "createdDate").compareTo(r.query("fromDate")) >= 0)
+                    && (r.query("toDate") == null || str(o, "createdDate").compareTo(r.query("toDate")) <= 0))) {
                 csv.append(num(o, "id")).append(',').append(str(o, "status")).append(',').append(dbl(o, "totalPrice")).append(',').append(dbl(o, "commission")).append('\n');
             }
             return text(csv);

@@ -51,23 +51,11 @@ final class ShopApi {
         b.open("GET", "/storeservice/api/store-branch/store-front/active/{storeId}",
                 r -> ok(page(s.list("branches"), r.queryInt("page", 0), r.queryInt("size", 100))));
         b.open("GET", "/beehiveservices/api/loyalty-point-settings/store/{storeId}", r -> ok(s.data.get("loyaltySettings")));
-        b.open("GET", "/itemservice/api/store-item-reviews/store/{storeId}", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("enableReview", true);
-            return ok(out);
-        });
-        b.open("GET", "/facebookservices/api/app-configs/store/{storeId}/enabled-login", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("enabledLogin", true);
-            return ok(out);
-        });
-        b.open("GET", "/api/chat-configs/store/{storeId}", r -> ok(new JsonObject()));
-        b.open("GET", "/mainservice/api/force/mobile", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("forceUpdate", false);
-            return ok(out);
-        });
-        b.open("GET", "/theme-engine/", r -> html(home(s)));
+        b.open("GET", "/itemservice/api/store-item-reviews/store/{storeId}", r -> ok(s.data.get("reviewSettings")));
+        b.open("GET", "/facebookservices/api/app-configs/store/{storeId}/enabled-login", r -> ok(s.data.get("facebookLogin")));
+        b.open("GET", "/api/chat-configs/store/{storeId}", r -> ok(s.data.get("chatConfig")));
+        b.open("GET", "/mainservice/api/force/mobile", r -> ok(s.data.get("appUpdate")));
+        b.open("GET", "/theme-engine/", r -> html(home(s, r.query("currency"))));
         // the store's custom app theme (its home sections), sent as a JSON string holding the value
         b.open("GET", "/themeservices/api/store/{sellerId}/themes/active/value", r -> s.data.has("appTheme")
                 ? ok(new JsonPrimitive(Store.GSON.toJson(s.data.get("appTheme")))) : error(404, "error.theme.notFound"));
@@ -154,11 +142,22 @@ final class ShopApi {
         b.open("POST", "/itemservice/api/products-services/search-by-store", r -> search(s, r, null));
         b.open("POST", "/itemservice/api/products-services/suggestion-by-store", r -> search(s, r, null));
         b.open("GET", "/itemservice/api/store/{storeId}/item-model/suggestion", r -> {
-            // Barcode search: the code is "<itemId>" or "<itemId>-<modelId>".
+            // Barcode search: a product's or a model's own barcode, else the code "<itemId>" or "<itemId>-<modelId>".
             JsonArray out = new JsonArray();
-            String[] parts = String.valueOf(r.query("keyword")).split("-");
+            String code = String.valueOf(r.query("keyword"));
+            String[] parts = code.split("-");
             JsonObject p = parts[0].matches("\\d+") ? s.product(Long.parseLong(parts[0])) : null;
             long modelId = parts.length > 1 && parts[1].matches("\\d+") ? Long.parseLong(parts[1]) : 0;
+            for (JsonObject o : filter(s.list("products"), o -> true)) {
+                for (JsonObject m : filter(o.getAsJsonArray("lstVariations"), m -> code.equals(str(m, "barcode")))) {
+                    p = o;
+                    modelId = num(m, "id");
+                }
+                if (code.equals(str(o, "barcode"))) {
+                    p = o;
+                    modelId = 0;
+                }
+            }
             if (p != null && (modelId == 0 || Store.model(p, modelId) != null)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("productId", num(p, "id"));
@@ -294,8 +293,15 @@ final class ShopApi {
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8").setBody(body);
     }
 
-    /** The theme-engine home page: links follow the URL patterns GoSellUrlRedirectCenter routes. */
-    private static String home(Store s) {
+    /**
+     * The theme-engine home page: links follow the URL patterns GoSellUrlRedirectCenter routes;
+     * prices are in the chosen currency of the store's (its rate and symbol), else its default one.
+     */
+    private static String home(Store s, String currencyCode) {
+        JsonObject currency = s.find("currencies", "code", (Object) String.valueOf(currencyCode));
+        if (currency == null) {
+            currency = s.find("currencies", "isDefault", (Object) true);
+        }
         StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(str(s.config(), "shopName")).append("</title></head><body><h1>").append(str(s.config(), "shopName")).append("</h1>")
                 .append("<form action=\"/search\"><input name=\"q\"><button>Search</button></form><ul>");
@@ -307,7 +313,8 @@ final class ShopApi {
             JsonArray models = p.getAsJsonArray("lstVariations");
             long model = models.size() > 0 ? num(models.get(0).getAsJsonObject(), "id") : 0;
             h.append("<li><a href=\"/").append(kind).append('/').append(slug).append("-p").append(num(p, "id")).append("\">")
-                    .append(str(p, "name")).append("</a> ").append((long) dbl(p, "newPrice"))
+                    .append(str(p, "name")).append("</a> ").append(str(currency, "symbol"))
+                    .append(java.math.BigDecimal.valueOf(dbl(p, "newPrice") * dbl(currency, "rate")).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString())
                     .append(" <a href=\"/AddToCart/Product/").append(branch).append('/').append(num(p, "id")).append('/').append(model).append("\">Add to cart</a>")
                     .append(" <a href=\"/BuyNow/Product/").append(branch).append('/').append(num(p, "id")).append('/').append(model).append("\">Buy now</a></li>");
         }

@@ -93,6 +93,17 @@ public class BarCodeScannerActivityTest {
         assertEquals(1002L, AppRunner.nextStarted(2000).getLongExtra("Detail_ItemId", 0));
     }
 
+    /** A model's own barcode finds that model of its product. */
+    @Test
+    public void aModelsOwnBarcodeFindsThatModel() throws Exception {
+        Activity scanner = scanner(BarCodeScannerFragment.SCANNING_FOR_PRODUCT_DETAIL);
+        scan(scanner, "8930000020027");
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppRunner.waitFor(scanner::isFinishing));
+        SearchProductModel found = (SearchProductModel) shadowOf(scanner).getResultIntent().getSerializableExtra(BarCodeScannerFragment.SCANNING_FOR_PRODUCT_DETAIL);
+        assertEquals(1001L, found.getProductId());
+        assertEquals(2002L, found.getVariationId());
+    }
+
     @Test
     public void unknownCodeShowsItsMessageAndScansAgain() throws Exception {
         Activity scanner = scanner(BarCodeScannerFragment.SCANNING_FOR_PRODUCT_DETAIL);

@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout;
 
+import static com.renrato.gosell.ui.modules.tabs.cart.checkout.CheckoutSteps.api;
 import static com.renrato.gosell.ui.modules.tabs.cart.checkout.CheckoutSteps.cart;
 import static com.renrato.gosell.ui.modules.tabs.cart.checkout.CheckoutSteps.checkoutCart;
 import static com.renrato.gosell.ui.modules.tabs.cart.checkout.CheckoutSteps.click;
@@ -30,6 +31,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.paypal.CCTPaymentPayPalA
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.vnpay.WebViewVnPayActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.order_complete.OrderCompletedActivity;
 import com.renrato.gosell.ui.modules.tabs.home.model.OrderHistoryModel;
+import com.renrato.gosell.ui.modules.tabs.me.order_history.order_history_detail.OrderHistoryDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,31 @@ public class ShoppingCartCheckoutTest {
         assertTrue(cart().isEmpty());
         List<OrderHistoryModel> orders = GoSellApi.getGoSellService().filterOrderList(501, "all", 0, 20).blockingGet().body();
         assertEquals(1, orders.size());
+    }
+
+    /** Lines from two branches make one order per branch, each shown under its own branch. */
+    @Test
+    public void linesFromTwoBranchesMakeAnOrderPerBranch() throws Exception {
+        openStoreSignedIn();
+        api("POST", "/orderservices2/api/shop-carts/add-to-cart", "{\"itemId\":1002,\"branchId\":12,\"quantity\":1}");
+        Activity checkout = openCheckout(checkoutCart(1001, 2001, 1, null));
+        tap(checkout, text(R.string.payment_method_label_cod));
+        next(checkout);
+        assertTrue(shows(checkout, "Riverside branch"));
+        next(checkout);
+        next(checkout);
+        Activity completed = AppRunner.start(AppRunner.nextStarted(10_000)).get();
+        assertTrue(shows(completed, "Main branch") && shows(completed, "Riverside branch"));
+        // the order history's detail of the mug's order
+        assertEquals(2, backend.getStore().orders.size());
+        Intent mugOrder = new Intent(RuntimeEnvironment.getApplication(), OrderHistoryDetailActivity.class);
+        for (com.google.gson.JsonElement order : backend.getStore().orders) {
+            if (order.getAsJsonObject().getAsJsonArray("orderItems").get(0).getAsJsonObject().get("itemId").getAsLong() == 1002) {
+                mugOrder.putExtra("OrderId", order.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        Activity detail = AppRunner.start(mugOrder).get();
+        assertTrue(shows(detail, "Ceramic mug") && shows(detail, "Riverside branch"));
     }
 
     /** A free-shipping coupon zeroes every delivery service's fee and the order ships for nothing. */

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.CheckoutSteps;
 import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
 
 import org.junit.After;
@@ -78,6 +79,23 @@ public class CollectionActivityTest {
         ShopScreens.tap(ShopScreens.dialog(collection, "Menu_dialog"), "Services");
         Intent services = AppRunner.nextStarted(2000);
         assertEquals(32L, services.getLongExtra("COLLECTION_ID", 0));
+    }
+
+    /** Adding more than the chosen branch holds says how many are left there. */
+    @Test
+    public void addingBeyondTheBranchStockSaysHowManyAreLeft() throws Exception {
+        openCollectionFromHome();
+        CheckoutSteps.api("POST", "/orderservices2/api/shop-carts/add-to-cart", "{\"itemId\":1002,\"branchId\":12,\"quantity\":10}");
+        ShopScreens.await(collection, "Ceramic mug");
+        View mug = ShopScreens.find(collection.getWindow().getDecorView(), "Ceramic mug");
+        while (!(mug.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            mug = (View) mug.getParent();
+        }
+        mug.findViewById(R.id.item_collection_product_btn_add_to_cart).performClick();
+        View options = ShopScreens.dialog(collection, "SELECT_OPTIONS");
+        ShopScreens.tap(options, "Branch 12");
+        options.findViewById(R.id.select_item_options_btn_confirm).performClick();
+        assertTrue(AppRunner.waitFor(() -> "Only 10 left in stock".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
