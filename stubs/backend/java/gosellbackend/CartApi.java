@@ -434,8 +434,9 @@ final class CartApi {
     }
 
     /**
-     * Body {"cartItemVMs":[{"itemId","modelId","branchId","quantity"}]}: per cart line with a
-     * wholesale price for its quantity and buyer, the discount off its sale price (WholesaleCampaignItem).
+     * Body {"cartItemVMs":[{"itemId","modelId","branchId","quantity"}]}: per cart line whose
+     * wholesale price for its quantity and buyer is a campaign's ("campaign": true), the discount
+     * off its sale price (WholesaleCampaignItem); other tiers are priced by the pricing route.
      */
     private static MockResponse wholesaleOfCart(Store s, GoSellBackend.Req r) {
         JsonArray out = new JsonArray();
@@ -444,7 +445,7 @@ final class CartApi {
             JsonObject q = e.getAsJsonObject();
             JsonObject p = s.product(num(q, "itemId"));
             JsonObject w = p == null ? null : s.wholesale(p, num(q, "modelId"), num(q, "quantity"), r.user);
-            if (w != null) {
+            if (w != null && w.has("campaign") && w.get("campaign").getAsBoolean()) {
                 double off = Store.price(p, num(q, "modelId")) - dbl(w, "price");
                 JsonObject o = new JsonObject();
                 o.addProperty("itemId", num(q, "itemId"));
