@@ -816,9 +816,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FCMComma
                         // a later replay from onResume.
                         if (NetworkChangeReceiver.isOnline(getApplicationContext())) {
                             AppUtils.setUserCurrencyCode(AppUtils.getStoreBaseCurrencyCode());
-                            // This posts on a new EventBus instance, not the default bus, so
-                            // subscribers on the default bus do not get it.
-                            new EventBus().post(new ChangeCurrencyEvent());
+                            EventBus.getDefault().post(new ChangeCurrencyEvent());
                             showDialogAccountLoggedOutByChangePassword();
 
                             FirebaseMessaging.getInstance()

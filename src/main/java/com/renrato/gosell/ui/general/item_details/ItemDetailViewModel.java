@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rest.response.BeeCowResponse;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.rx.RxFunctions;
 import com.renrato.gosell.shared.model.conversion_unit.ConversionUnitModel;
@@ -13,6 +14,8 @@ import com.renrato.gosell.ui.general.model.AddToCartSuccessModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.cart_button.ShoppingCartInteractorImp;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.AddToCartError;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.event.UpdateShoppingCartEvent;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ServiceBookingRequestModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.BranchStockModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.VariationModel;
@@ -27,6 +30,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Response;
 
 /**
  * Loads what an add to cart or buy now from a product list needs, and adds to the cart.
@@ -90,6 +95,44 @@ public class ItemDetailViewModel extends BaseViewModel {
                 }, e -> {
                     liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
                     liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(e));
+                }));
+    }
+
+    /**
+     * Adds a service to the booking cart (the cart tab's service page); the result goes to
+     * liveDataAddToCartResult as for a product.
+     */
+    public void addServiceToCart(long itemId, long modelId, int quantity, long branchId) {
+        ServiceBookingRequestModel request = new ServiceBookingRequestModel();
+        request.setItemId(itemId);
+        request.setModelId(modelId > 0 ? modelId : null);
+        request.setBranchId(branchId > 0 ? branchId : null);
+        request.setQuantity(quantity);
+        liveDataLoading.setValue(new MutableLiveDataEvent<>(true));
+        disposable.add(GoSellApi.getGoSellService().addServiceToCart(request)
+                .compose(RxFunctions.applyIOSchedulersSingle())
+                .subscribeWith(new BeeCowResponse<Response<MyShoppingCartModel>>() {
+                    @Override
+                    public void onData(Response<MyShoppingCartModel> response) {
+                        liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
+                        AddToCartSuccessModel success = new AddToCartSuccessModel();
+                        success.itemId = itemId;
+                        success.modelId = modelId;
+                        success.branchId = branchId;
+                        liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(success));
+                        EventBus.getDefault().post(new UpdateShoppingCartEvent());
+                    }
+
+                    @Override
+                    public void onError(RestError error) {
+                        liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
+                        if (error.getCode() != 403) {
+                            error.setMessage(AppUtils.getString(R.string.error_toast_something_went_wrong));
+                        }
+                        AddToCartError addToCartError = new AddToCartError();
+                        addToCartError.setRestError(error);
+                        liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(addToCartError));
+                    }
                 }));
     }
 

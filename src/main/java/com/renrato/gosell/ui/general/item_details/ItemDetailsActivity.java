@@ -31,6 +31,8 @@ import com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.cart_button.ShoppingCartButton;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.AddToCartError;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartInfoModel;
+import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.CartListingActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.MainTabCartFragment;
 import com.renrato.gosell.ui.modules.tabs.home.adapter.DealProductAdapter;
 import com.renrato.gosell.ui.modules.tabs.home.adapter.ProductDetailImagePagerAdapter;
 import com.renrato.gosell.ui.modules.tabs.home.model.BannerFlatModel;
@@ -173,7 +175,9 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
                 setResult(RESULT_OK, new Intent().putExtra(ShoppingCartListingActivity.NEED_TO_REFRESH, true));
                 presenter.getCartItemCount(shopId);
                 AddToCartSuccessModel added = (AddToCartSuccessModel) result;
-                if (buyNow) {
+                if (buyNow && isService()) {
+                    openOtherActivityWithAnimation(new Intent(this, CartListingActivity.class).putExtra("From", MainTabCartFragment.TAB_SERVICE));
+                } else if (buyNow) {
                     Intent intent = new Intent(this, ShoppingCartListingActivity.class);
                     intent.putExtra(ShoppingCartListingActivity.BUY_NOW_ITEM_ID, added.itemId);
                     intent.putExtra(ShoppingCartListingActivity.BUY_NOW_VARIATION_MODEL_ID, added.modelId);
@@ -234,10 +238,23 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
         GoSellUser user = AppUtils.getGoSellUserCache();
         GSStoreInfoModel info = GoSellApplication.getInstance().getStoreInfo();
         if ((user != null && user.isLogged()) || (info != null && info.isAllowCheckoutWithoutAccount())) {
-            viewModel.addToCart(itemId, selectedModelId(), quantity, branchId);
+            addToStoreCart();
         } else {
             showDialogAskToLogin();
         }
+    }
+
+    /** A service goes to the booking cart (the cart tab's service page), a product to the product cart. */
+    private void addToStoreCart() {
+        if (isService()) {
+            viewModel.addServiceToCart(itemId, selectedModelId(), quantity, branchId);
+        } else {
+            viewModel.addToCart(itemId, selectedModelId(), quantity, branchId);
+        }
+    }
+
+    private boolean isService() {
+        return "SERVICE".equals(product.getItemType());
     }
 
     private long selectedModelId() {
@@ -315,7 +332,7 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == REQUEST_LOGIN_ADD_TO_CART || requestCode == REQUEST_LOGIN_BUY_NOW)) {
-            viewModel.addToCart(itemId, selectedModelId(), quantity, branchId);
+            addToStoreCart();
         }
     }
 

@@ -328,7 +328,7 @@ public class BarCodeScannerFragment extends BaseFragment {
 
     /**
      * Same flow as the product lookup, but any non-null body goes to the delegate, and misses
-     * reuse the product "does not exist" toast.
+     * say that no customer has the barcode.
      */
     private void getCustomerByBarcode(final String barcode) {
         showLoadingProgress();
@@ -347,7 +347,7 @@ public class BarCodeScannerFragment extends BaseFragment {
                         } else {
                             showProductScanned(null);
                             startBarcodeScannerDelay();
-                            GoSellToast.shortMessage(R.string.bar_code_scanner_toast_product_does_not_exist);
+                            GoSellToast.shortMessage(R.string.bar_code_scanner_toast_customer_does_not_exist);
                         }
                     }
 
@@ -358,7 +358,7 @@ public class BarCodeScannerFragment extends BaseFragment {
                         showProductScanned(null);
                         startBarcodeScannerDelay();
 
-                        GoSellToast.shortMessage(R.string.bar_code_scanner_toast_product_does_not_exist);
+                        GoSellToast.shortMessage(R.string.bar_code_scanner_toast_customer_does_not_exist);
 
                     }
                 });

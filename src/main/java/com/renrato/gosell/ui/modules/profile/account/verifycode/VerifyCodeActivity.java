@@ -260,10 +260,7 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeView, 
     public void requestResend() {
         AppUtils.hideKeyboard(limitEditTextViewCode.getEditText());
         if (verifyType == VerifyType.VERIFY_RESET_PASS_EMAIL_ACCOUNT) {
-            // The email reset resends to the cached address, not to the EMAIL extra that initView
-            // displays.
-            resetPassPresenterImp.requestResetPasswordEmailAccount(
-                    GoSellCacheHelper.getSocialCache().getString("SKIP_REGISTER_EMAIL"));
+            resetPassPresenterImp.requestResetPasswordEmailAccount(getIntent().getStringExtra(EMAIL));
         } else if (verifyType == VerifyType.VERIFY_RESET_PASS_PHONE_ACCOUNT) {
             resetPassPresenterImp.requestResetPasswordPhoneAccount(
                     getIntent().getStringExtra(COUNTRY_CODE),

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseActivity;
@@ -29,13 +28,6 @@ public abstract class PaymentWebViewActivity extends BaseActivity {
      */
     protected abstract void onPaymentReturn(boolean success, Uri uri);
 
-    /**
-     * Non-zero for a stand-in screen, which then shows this notice above the page.
-     */
-    protected int getStandInNoticeId() {
-        return 0;
-    }
-
     @Override
     protected int getContentViewId() {
         return R.layout.activity_payment_webview;
@@ -50,12 +42,6 @@ public abstract class PaymentWebViewActivity extends BaseActivity {
         ActionBarBasic actionBar = findViewById(R.id.activity_payment_webview_action_bar);
         actionBar.setTitle(getProviderName());
         actionBar.setBackBtnClicked(v -> onBackPressed());
-
-        TextView tvNotice = findViewById(R.id.activity_payment_webview_tv_notice);
-        if (getStandInNoticeId() != 0) {
-            tvNotice.setText(getStandInNoticeId());
-            tvNotice.setVisibility(View.VISIBLE);
-        }
 
         WebView webView = findViewById(R.id.activity_payment_webview_web_view);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -11,6 +11,8 @@ public class GSProductModel {
     private long id;
     private String name;
     private String status;
+    /** BUSINESS_PRODUCT or SERVICE. */
+    private String itemType;
     private double unitPrice;
     private double newPrice;
     private String conversionUnitName;
@@ -31,6 +33,10 @@ public class GSProductModel {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getItemType() {
+        return itemType;
     }
 
     public double getUnitPrice() {

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.modules.booking.model.ServiceBookingCheckoutRequestModel;
 import com.renrato.gosell.ui.modules.booking.service_booking.booking_complete.ServiceBookingCompleteActivity;
 import com.renrato.gosell.ui.modules.booking.service_history.service_history_list.ServiceBookingHistoryListActivity;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +103,31 @@ public class ServiceBookingPaymentTest {
 
     private JsonObject booking() {
         return backend.getStore().orders.get(0).getAsJsonObject();
+    }
+
+    /** A service added from its detail: the cart tab's service page lists it and its checkout opens the booking payment. */
+    @Test
+    public void serviceAddedFromItsDetailIsCheckedOutFromTheServicePage() throws Exception {
+        ActivityController<MainActivity> home = AppRunner.start(openStoreSignedIn());
+        MainActivity main = home.get();
+        main.moveToTab(MainActivity.TAB_PRODUCT_INDEX);
+        ShopScreens.tap(main, "Services");
+        ShopScreens.tap(main, "Haircut");
+        home.pause();
+        Activity detail = AppRunner.start(AppRunner.nextStarted(5_000)).get();
+        ShopScreens.tap(detail, "Add to cart");
+        assertTrue(AppRunner.waitFor(() -> text(R.string.add_to_cart_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        // back on the home screen, the cart tab's service page lists it
+        detail.finish();
+        home.resume();
+        main.findViewById(R.id.bottom_navigation_tab_cart).performClick();
+        ShopScreens.await(main, "Haircut\nMain branch\n150,000đ");
+        click(main.findViewById(R.id.fragment_service_booking_cart_btn_checkout));
+        Intent payment = AppRunner.nextStarted(10_000);
+        assertEquals(ServiceBookingPaymentActivity.class.getName(), payment.getComponent().getClassName());
+        // the haircut's 150,000 less the buyer's 5% membership discount
+        assertTrue(shows(AppRunner.start(payment).get(), "142,500đ"));
     }
 
     @Test

@@ -1007,6 +1007,7 @@ public class ShoppingCartCheckoutActivity extends BaseActivity implements ViewPa
     if(pagePaymentMethodFragment != null){
       pagePaymentMethodFragment.cancelCheckout();
     }
+    openOnlinePaymentFailedScreen();
   }
 
   @Override

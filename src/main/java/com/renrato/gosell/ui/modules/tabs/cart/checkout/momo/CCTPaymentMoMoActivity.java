@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * STAND-IN: MoMo's page would open in a Chrome Custom Tab; here a plain WebView takes the Custom
- * Tab's place (with a notice above the page). As with the tab, the outcome goes back through the
+ * Tab's place. As with the tab, the outcome goes back through the
  * static flags, not a result intent: IS_PAYMENT_SUCCESS, then IS_PAYMENT_HAS_JUST_FINISHED.
  * Closing the page with back counts as a cancelled payment. itemType ("PRODUCT" or "SERVICE") is
  * set by the caller before the screen opens.
@@ -23,11 +23,6 @@ public class CCTPaymentMoMoActivity extends PaymentWebViewActivity {
     @Override
     protected String getProviderName() {
         return getString(R.string.payment_method_label_momo);
-    }
-
-    @Override
-    protected int getStandInNoticeId() {
-        return R.string.s4b_payment_stand_in_notice;
     }
 
     @Override

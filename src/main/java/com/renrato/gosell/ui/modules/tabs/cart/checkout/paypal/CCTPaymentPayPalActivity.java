@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * STAND-IN: PayPal's page would open in a Chrome Custom Tab; here a plain WebView takes the Custom
- * Tab's place (with a notice above the page). As with the tab, the outcome goes back through the
+ * Tab's place. As with the tab, the outcome goes back through the
  * static flags, not a result intent: IS_PAYMENT_SUCCESS, PAYPAL_TOKEN (the return URL's "group",
  * which the status check takes as the token) and then IS_PAYMENT_HAS_JUST_FINISHED. Closing the
  * page with back counts as a cancelled payment. itemType ("PRODUCT" or "SERVICE") and
@@ -26,11 +26,6 @@ public class CCTPaymentPayPalActivity extends PaymentWebViewActivity {
     @Override
     protected String getProviderName() {
         return getString(R.string.payment_method_label_paypal);
-    }
-
-    @Override
-    protected int getStandInNoticeId() {
-        return R.string.s4b_payment_stand_in_notice;
     }
 
     @Override
