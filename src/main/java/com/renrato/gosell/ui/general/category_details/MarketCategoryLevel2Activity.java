@@ -61,7 +61,7 @@ public class MarketCategoryLevel2Activity extends LatestDiscountProductServiceAc
 
     @Override
     protected String getScreenTitle() {
-        return term != null && !StringUtils.isEmpty(term.getName()) ? term.getName() : getString(R.string.s3_products);
+        return term != null && !StringUtils.isEmpty(term.getName()) ? term.getName() : getString(R.string.category_products);
     }
 
     @Override

@@ -216,11 +216,11 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
         StringBuilder tiers = new StringBuilder();
         for (GSWholeSale tier : wholesales) {
             if (tier.getModelId() == null || (selectedModel != null && tier.getModelId() == selectedModel.getId())) {
-                tiers.append('\n').append(getString(R.string.s3_wholesale_tier, tier.getMinQuantity(),
+                tiers.append('\n').append(getString(R.string.wholesale_tier, tier.getMinQuantity(),
                         BCNumberFormat.formatPriceWithCurrencySymbol(false, tier.getPrice())));
             }
         }
-        tvWholesale.setText(getString(R.string.s3_wholesale_prices) + tiers);
+        tvWholesale.setText(getString(R.string.wholesale_prices) + tiers);
         tvWholesale.setVisibility(tiers.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
@@ -391,13 +391,13 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
 
     @Override
     public void onLoadMainContentError() {
-        tvError.setText(R.string.s3_load_failed_retry);
+        tvError.setText(R.string.load_failed_retry);
         tvError.setEnabled(true);
     }
 
     @Override
     public void onLoadProductNotFound() {
-        tvError.setText(R.string.s3_product_not_found);
+        tvError.setText(R.string.product_not_found);
         tvError.setEnabled(false);
     }
 
@@ -433,7 +433,7 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
         if (reviewList != null) {
             for (ProductReviewModel review : reviewList) {
                 TextView tvReview = (TextView) getLayoutInflater().inflate(R.layout.item_item_details_review, llReviews, false);
-                tvReview.setText(getString(R.string.s3_review_item, review.getUserName(), review.getRate(),
+                tvReview.setText(getString(R.string.review_item, review.getUserName(), review.getRate(),
                         review.getDescription() != null ? review.getDescription() : ""));
                 llReviews.addView(tvReview);
             }

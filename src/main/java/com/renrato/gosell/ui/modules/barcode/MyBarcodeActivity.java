@@ -40,7 +40,7 @@ public class MyBarcodeActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.activity_my_barcode_action_bar);
-        actionBar.setTitle(getString(R.string.l1_my_barcode));
+        actionBar.setTitle(getString(R.string.my_barcode));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         showLoadingDialog();

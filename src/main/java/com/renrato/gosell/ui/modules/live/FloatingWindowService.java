@@ -50,7 +50,7 @@ public class FloatingWindowService extends Service {
         if (overlay == null) {
             showOverlay();
         }
-        ((TextView) overlay.findViewById(R.id.tvLiveRoom)).setText(getString(R.string.s5_live_room, liveRoomId));
+        ((TextView) overlay.findViewById(R.id.tvLiveRoom)).setText(getString(R.string.live_room, liveRoomId));
         return START_NOT_STICKY;
     }
 

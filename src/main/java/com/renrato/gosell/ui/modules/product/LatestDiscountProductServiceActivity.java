@@ -78,9 +78,9 @@ public class LatestDiscountProductServiceActivity extends BaseActivity {
 
     protected String getScreenTitle() {
         String type = getIntent().getStringExtra(Constants.IntentKey.PRODUCT_SERVICE_TYPE);
-        if ("DISCOUNT_PRODUCTS".equals(type)) return getString(R.string.s3_discount_products);
-        if ("LATEST_SERVICES".equals(type)) return getString(R.string.s3_latest_services);
-        return getString(R.string.s3_latest_products);
+        if ("DISCOUNT_PRODUCTS".equals(type)) return getString(R.string.discount_products);
+        if ("LATEST_SERVICES".equals(type)) return getString(R.string.latest_services);
+        return getString(R.string.latest_products);
     }
 
     protected Single<Response<List<GSProductModel>>> requestPage(long storeId, int page, int size) {

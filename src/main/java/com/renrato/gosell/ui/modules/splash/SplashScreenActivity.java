@@ -70,7 +70,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTextAppVersion.setText(getString(R.string.s1_app_version, AppUtils.getAppVersion()));
+        mTextAppVersion.setText(getString(R.string.splash_app_version, AppUtils.getAppVersion()));
         GSStoreInfoModel cachedInfo = GoSellCacheHelper.getGoSellCache()
                 .getObjectFromSharePreferenceSync(GSStoreInfoModel.class.getName(), GSStoreInfoModel.class);
         showShop(cachedInfo != null ? cachedInfo.getShopName() : getString(R.string.app_name),
@@ -214,7 +214,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void showRetry() {
         DialogFactory.newInstance(this)
-                .setMessage(getString(R.string.s1_load_failed))
+                .setMessage(getString(R.string.splash_load_failed))
                 .setPositiveButton(getString(R.string.no_internet_connection_retry), (dialog, which) -> {
                     dialog.dismiss();
                     loadMainData();

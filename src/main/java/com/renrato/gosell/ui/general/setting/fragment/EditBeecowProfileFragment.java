@@ -190,7 +190,7 @@ public class EditBeecowProfileFragment extends BaseFragment {
                 .subscribe(new BeeCowResponse<Response<ArrayList<CustomerEmailResponseModel>>>() {
                     @Override
                     public void onData(Response<ArrayList<CustomerEmailResponseModel>> response) {
-                        if (tvOtherEmailCount != null) tvOtherEmailCount.setText(getString(R.string.s1_other_emails, others(response.body())));
+                        if (tvOtherEmailCount != null) tvOtherEmailCount.setText(getString(R.string.edit_profile_other_emails, others(response.body())));
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class EditBeecowProfileFragment extends BaseFragment {
                     public void onData(Response<ArrayList<CustomerPhoneResponseModel>> response) {
                         if (tvOtherPhoneNumberCount == null) return;
                         int others = others(response.body());
-                        tvOtherPhoneNumberCount.setText(getString(R.string.s1_other_phones, others));
+                        tvOtherPhoneNumberCount.setText(getString(R.string.edit_profile_other_phones, others));
                         rlvOtherPhoneNumbersContainer.setVisibility(others > 0 ? View.VISIBLE : View.GONE);
                     }
 
@@ -283,7 +283,7 @@ public class EditBeecowProfileFragment extends BaseFragment {
 
     private void onSaved() {
         hideLoadingDialog();
-        GoSellToast.shortMessage(R.string.s1_profile_saved);
+        GoSellToast.shortMessage(R.string.edit_profile_saved);
         selfBackPress();
     }
 
@@ -327,8 +327,8 @@ public class EditBeecowProfileFragment extends BaseFragment {
         String contact = GoSellApplication.getInstance().getStoreInfo() != null
                 ? GoSellApplication.getInstance().getStoreInfo().getEmail() : null;
         DialogFactory.newInstance(getContext())
-                .setTitle(getString(R.string.s1_delete_account))
-                .setMessage(getString(R.string.s1_delete_account_message, StringUtils.isEmpty(contact) ? "" : contact))
+                .setTitle(getString(R.string.edit_profile_delete_account))
+                .setMessage(getString(R.string.edit_profile_delete_account_message, StringUtils.isEmpty(contact) ? "" : contact))
                 .setPositiveButton(getString(R.string.btn_ok), (dialog, which) -> dialog.dismiss())
                 .setCancelable()
                 .show();

@@ -32,13 +32,13 @@ public class BaseOrderHistoryViewHolder extends RecyclerView.ViewHolder {
     protected void setBlockBackground(boolean isSingle, boolean isTop, boolean isBottom) {
         int background;
         if (isSingle) {
-            background = R.drawable.u4_bg_block_single;
+            background = R.drawable.bg_block_single;
         } else if (isTop) {
-            background = R.drawable.u4_bg_block_top;
+            background = R.drawable.bg_block_top;
         } else if (isBottom) {
-            background = R.drawable.u4_bg_block_bottom;
+            background = R.drawable.bg_block_bottom;
         } else {
-            background = R.drawable.u4_bg_block_middle;
+            background = R.drawable.bg_block_middle;
         }
         itemView.setBackgroundResource(background);
     }

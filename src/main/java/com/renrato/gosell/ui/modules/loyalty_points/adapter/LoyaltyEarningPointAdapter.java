@@ -9,6 +9,6 @@ import com.renrato.gosell.shared.model.loyalty.LoyaltyEarningPointModel;
 public class LoyaltyEarningPointAdapter extends LoyaltyPointHistoryAdapter<LoyaltyEarningPointModel> {
 
     public LoyaltyEarningPointAdapter() {
-        super("+", R.color.u4_point_earned);
+        super("+", R.color.point_earned);
     }
 }

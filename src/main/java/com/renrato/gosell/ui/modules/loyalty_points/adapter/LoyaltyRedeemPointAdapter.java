@@ -9,6 +9,6 @@ import com.renrato.gosell.shared.model.loyalty.LoyaltyRedeemPointModel;
 public class LoyaltyRedeemPointAdapter extends LoyaltyPointHistoryAdapter<LoyaltyRedeemPointModel> {
 
     public LoyaltyRedeemPointAdapter() {
-        super("-", R.color.u4_point_redeemed);
+        super("-", R.color.point_redeemed);
     }
 }

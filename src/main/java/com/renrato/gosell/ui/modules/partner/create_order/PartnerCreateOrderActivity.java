@@ -74,7 +74,7 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.actionBar);
-        actionBar.setTitle(getString(R.string.s5_create_order));
+        actionBar.setTitle(getString(R.string.partner_create_order));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         tvBranch = findViewById(R.id.tvBranch);
@@ -168,7 +168,7 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
             if (event.isHasBeenHandled()) return;
             CustomerProfileListModel customer = event.getContentIfNotHandled();
             if (customer == null) {
-                tvCustomer.setText(R.string.s5_no_customer);
+                tvCustomer.setText(R.string.partner_create_order_no_customer);
                 btnRemoveCustomer.setVisibility(View.GONE);
             } else {
                 tvCustomer.setText(TextUtils.isEmpty(customer.getPhone()) ? customer.getFullName() : customer.getFullName() + "\n" + customer.getPhone());
@@ -189,12 +189,12 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
             Boolean created = event.getContentIfNotHandled();
             if (created == null) return;
             if (created) {
-                GoSellToast.shortMessage(R.string.s5_order_created);
+                GoSellToast.shortMessage(R.string.partner_create_order_created);
                 isPartnerOrderClosed = true;
                 viewModel.clearPartnerOrder();
                 finish();
             } else {
-                GoSellToast.shortMessage(R.string.s5_order_failed);
+                GoSellToast.shortMessage(R.string.partner_create_order_failed);
             }
         });
         viewModel.getErrorServerTranslated().observe(this, event -> {
@@ -208,7 +208,7 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
 
     private void showBranch() {
         BranchModel branch = viewModel.getSelectedBranch();
-        tvBranch.setText(getString(R.string.s5_branch, branch == null ? "" : branch.name));
+        tvBranch.setText(getString(R.string.partner_create_order_branch, branch == null ? "" : branch.name));
     }
 
     private void showBranchChooser() {
@@ -226,7 +226,7 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
         branchAdapter.setSelectedPosition(selected);
         int current = selected;
         new AlertDialog.Builder(this)
-                .setTitle(R.string.s5_choose_branch)
+                .setTitle(R.string.partner_create_order_choose_branch)
                 .setAdapter(branchAdapter, (dialog, which) -> {
                     if (which == current) return;
                     // Products are priced and stocked per branch, so the cart starts over.
@@ -240,11 +240,11 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
 
     private void createOrder() {
         if (viewModel.getShoppingCartData() == null || viewModel.getShoppingCartData().getListProduct().isEmpty()) {
-            GoSellToast.shortMessage(R.string.s5_cart_empty);
+            GoSellToast.shortMessage(R.string.partner_create_order_cart_empty);
             return;
         }
         if (GoSellApplication.getInstance().getPartnerProfile() == null) {
-            GoSellToast.shortMessage(R.string.s5_order_failed);
+            GoSellToast.shortMessage(R.string.partner_create_order_failed);
             return;
         }
         if (!viewModel.getShoppingCartData().getOutOfStockProductList().isEmpty()) {
@@ -256,10 +256,10 @@ public class PartnerCreateOrderActivity extends BaseActivity implements CartProd
 
     private void showSummary() {
         if (viewModel.getShoppingCartData() == null) return;
-        tvSubtotal.setText(getString(R.string.s5_subtotal, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().getSubtotal())));
-        tvVat.setText(getString(R.string.s5_vat, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().getTotalVATAmount())));
-        tvDiscount.setText(getString(R.string.s5_discount, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().getTotalDiscount())));
-        tvTotal.setText(getString(R.string.s5_total, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().calculateTotal())));
+        tvSubtotal.setText(getString(R.string.partner_create_order_subtotal, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().getSubtotal())));
+        tvVat.setText(getString(R.string.partner_create_order_vat, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().getTotalVATAmount())));
+        tvDiscount.setText(getString(R.string.partner_create_order_discount, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().getTotalDiscount())));
+        tvTotal.setText(getString(R.string.partner_create_order_total, BCNumberFormat.formatPriceWithCurrencySymbol(true, viewModel.getShoppingCartData().calculateTotal())));
     }
 
     /**

@@ -71,7 +71,7 @@ public class PartnerOrdersActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.actionBar);
-        actionBar.setTitle(getString(R.string.s5_partner_orders));
+        actionBar.setTitle(getString(R.string.partner_orders));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         mTvEmpty = findViewById(R.id.tvOrderListEmpty);
@@ -164,9 +164,9 @@ public class PartnerOrdersActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             PartnerOrderModel order = mOrders.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.tvOrderRowTitle)).setText(getString(R.string.s5_order_number, String.valueOf(order.getBcOrderId())));
+            ((TextView) holder.itemView.findViewById(R.id.tvOrderRowTitle)).setText(getString(R.string.order_number, String.valueOf(order.getBcOrderId())));
             ((TextView) holder.itemView.findViewById(R.id.tvOrderRowStatus)).setText(approvalText(order.getApproveStatus()));
-            ((TextView) holder.itemView.findViewById(R.id.tvOrderRowValue)).setText(getString(R.string.s5_commission,
+            ((TextView) holder.itemView.findViewById(R.id.tvOrderRowValue)).setText(getString(R.string.partner_order_commission,
                     BCNumberFormat.formatPriceWithCurrencySymbol(true, order.getCommissionAmount())));
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(PartnerOrdersActivity.this, PartnerOrderDetailActivity.class);

@@ -41,7 +41,7 @@ public class WriteReviewActivity extends BaseActivity {
         findViewById(R.id.write_review_action_bar_container).setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         findViewById(R.id.write_review_action_bar_container).setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.write_review_action_bar);
-        actionBar.setTitle(getString(R.string.l1_write_review));
+        actionBar.setTitle(getString(R.string.write_review));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         orderItem = getIntent().getParcelableExtra("OrderInfo");
@@ -61,7 +61,7 @@ public class WriteReviewActivity extends BaseActivity {
         if (orderItem == null) return;
         int rate = (int) ratingBar.getRating();
         if (rate < 1) {
-            GoSellToast.shortMessage(R.string.s3_review_rate_required);
+            GoSellToast.shortMessage(R.string.write_review_rate_required);
             return;
         }
         ProductReviewModel review = new ProductReviewModel();
@@ -78,7 +78,7 @@ public class WriteReviewActivity extends BaseActivity {
                     @Override
                     public void onData(Response<ProductReviewModel> response) {
                         hideLoadingDialog();
-                        GoSellToast.shortMessage(R.string.s3_review_sent);
+                        GoSellToast.shortMessage(R.string.write_review_sent);
                         setResult(RESULT_OK);
                         finishActivityWithAnimation();
                     }

@@ -107,7 +107,7 @@ public class MainTabNotificationFragment extends BaseFragment {
         if (!logged) {
             mItems.clear();
             mAdapter.notifyDataSetChanged();
-            mTvEmpty.setText(R.string.s1_notification_login_required);
+            mTvEmpty.setText(R.string.notification_login_required);
             mTvEmpty.setVisibility(View.VISIBLE);
             mRefreshLayout.setRefreshing(false);
             showUnreadNumber(0);
@@ -161,7 +161,7 @@ public class MainTabNotificationFragment extends BaseFragment {
                         mItems.addAll(items);
                         mPage = page;
                         mHasMore = items.size() == PAGE_SIZE;
-                        showList(R.string.s1_notification_empty);
+                        showList(R.string.notification_empty);
                     }
 
                     @Override

@@ -65,7 +65,7 @@ public class MainTabProductServiceFragment extends BaseFragment {
         mTabLayout.setPadding(0, AppUtils.getStatusBarHeightInPixel(getContext()), 0, 0);
         mTabLayout.setBackgroundColor(colorPrimaryConfig);
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.main_tab_product));
-        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.s1_services));
+        mTabLayout.addTab(mTabLayout.newTab().setText(R.string.services));
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -139,7 +139,7 @@ public class MainTabProductServiceFragment extends BaseFragment {
                         }
                         mPage = page;
                         mHasMore = items.size() == PAGE_SIZE;
-                        showList(R.string.l1_no_products_found);
+                        showList(R.string.no_products_found);
                     }
 
                     @Override

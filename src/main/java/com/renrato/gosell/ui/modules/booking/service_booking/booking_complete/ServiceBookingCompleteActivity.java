@@ -33,7 +33,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.activity_service_booking_complete_action_bar);
-        actionBar.setTitle(getString(R.string.s4b_booking_complete_title));
+        actionBar.setTitle(getString(R.string.booking_complete_title));
         actionBar.setBackBtnClicked(v -> onBackPressed());
         TextView btnContinue = findViewById(R.id.activity_service_booking_complete_btn_continue);
         btnContinue.setBackgroundColor(colorPrimaryConfig);
@@ -46,7 +46,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
         }
         if (booking.getOrderId() != null) {
             ((TextView) findViewById(R.id.activity_service_booking_complete_tv_booking_id))
-                    .setText(getString(R.string.s4b_booking_id, String.valueOf(booking.getOrderId())));
+                    .setText(getString(R.string.booking_number, String.valueOf(booking.getOrderId())));
         }
 
         StringBuilder services = new StringBuilder();
@@ -74,7 +74,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
         }
         ((TextView) findViewById(R.id.activity_service_booking_complete_tv_services)).setText(services);
         ((TextView) findViewById(R.id.activity_service_booking_complete_tv_location)).setText(locations);
-        ((TextView) findViewById(R.id.activity_service_booking_complete_tv_payment)).setText(getString(R.string.s4b_booking_payment,
+        ((TextView) findViewById(R.id.activity_service_booking_complete_tv_payment)).setText(getString(R.string.booking_payment,
                 StringUtils.renderPaymentMethod(booking.getPaymentMethod(), this),
                 StringUtils.renderPaymentStatus(booking.getPaymentMethod(), Boolean.TRUE.equals(booking.getPaid()), this)));
         ((TextView) findViewById(R.id.activity_service_booking_complete_tv_total))
@@ -82,7 +82,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
 
         if ("BANK_TRANSFER".equalsIgnoreCase(booking.getPaymentMethod()) && bankInfo != null) {
             TextView tvBank = findViewById(R.id.activity_service_booking_complete_tv_bank_account);
-            tvBank.setText(getString(R.string.s4b_booking_bank_account, bankInfo.getBankName(), bankInfo.getBranchName(),
+            tvBank.setText(getString(R.string.booking_bank_account, bankInfo.getBankName(), bankInfo.getBranchName(),
                     bankInfo.getAccountName(), bankInfo.getAccountNumber()));
             tvBank.setVisibility(View.VISIBLE);
         }

@@ -59,7 +59,7 @@ public class ServiceBookingHistoryListActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.actionBar);
-        actionBar.setTitle(getString(R.string.l1_my_bookings));
+        actionBar.setTitle(getString(R.string.my_bookings));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         mTvEmpty = findViewById(R.id.tvOrderListEmpty);
@@ -142,7 +142,7 @@ public class ServiceBookingHistoryListActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ServiceBookingListModel booking = mBookings.get(position);
-            String title = getString(R.string.s5_order_number, String.valueOf(booking.getId()));
+            String title = getString(R.string.order_number, String.valueOf(booking.getId()));
             if (booking.getOrderItems() != null && !booking.getOrderItems().isEmpty()) {
                 title = booking.getOrderItems().get(0).getName();
                 if (booking.getOrderItems().size() > 1) {

@@ -75,7 +75,7 @@ public class CreateAccountByEmailFragment extends BaseFragment {
         boolean isEmailValid = ValidationUtils.isValidEmail(email.getText());
         boolean isPasswordValid = ValidationUtils.validatePassword(password.getText());
         LoginFlow.showErrorIfTyped(tvErrorEmail, email.getText().trim(), isEmailValid, R.string.social_invalid_email);
-        LoginFlow.showErrorIfTyped(tvErrorPassword, password.getText(), isPasswordValid, R.string.s2a_password_too_short);
+        LoginFlow.showErrorIfTyped(tvErrorPassword, password.getText(), isPasswordValid, R.string.social_password_too_short);
         enableSubmitData = isNameValid && isEmailValid && isPasswordValid;
         LoginFlow.setSubmitEnabled(btnSignUp, enableSubmitData, colorPrimaryConfig);
     }
@@ -113,9 +113,9 @@ public class CreateAccountByEmailFragment extends BaseFragment {
                         if (!isAdded()) return;
                         String key = LoginFlow.errorKey(error);
                         if ("error.user.email.exists".equals(key)) {
-                            LoginFlow.showError(tvErrorEmail, getString(R.string.s2a_email_exists));
+                            LoginFlow.showError(tvErrorEmail, getString(R.string.social_email_exists));
                         } else if ("error.user.password.invalid".equals(key)) {
-                            LoginFlow.showError(tvErrorPassword, getString(R.string.s2a_password_rejected));
+                            LoginFlow.showError(tvErrorPassword, getString(R.string.social_password_rejected));
                         } else if (error.getCode() != 0) {
                             GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
                         }

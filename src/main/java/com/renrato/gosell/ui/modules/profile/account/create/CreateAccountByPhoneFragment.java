@@ -88,7 +88,7 @@ public class CreateAccountByPhoneFragment extends BaseFragment {
         boolean isPhoneValid = ValidationUtils.isValidPhone(phoneNumber.getText());
         boolean isPasswordValid = ValidationUtils.validatePassword(password.getText());
         LoginFlow.showErrorIfTyped(tvErrorPhone, phoneNumber.getText().trim(), isPhoneValid, R.string.market_text_invalid_phone);
-        LoginFlow.showErrorIfTyped(tvErrorPassword, password.getText(), isPasswordValid, R.string.s2a_password_too_short);
+        LoginFlow.showErrorIfTyped(tvErrorPassword, password.getText(), isPasswordValid, R.string.social_password_too_short);
         enableSubmitData = isNameValid && isPhoneValid && isPasswordValid;
         LoginFlow.setSubmitEnabled(btnSignUp, enableSubmitData, colorPrimaryConfig);
     }
@@ -130,9 +130,9 @@ public class CreateAccountByPhoneFragment extends BaseFragment {
                         if (!isAdded()) return;
                         String key = LoginFlow.errorKey(error);
                         if ("error.user.mobile.exists".equals(key)) {
-                            LoginFlow.showError(tvErrorPhone, getString(R.string.s2a_phone_exists));
+                            LoginFlow.showError(tvErrorPhone, getString(R.string.social_phone_exists));
                         } else if ("error.user.password.invalid".equals(key)) {
-                            LoginFlow.showError(tvErrorPassword, getString(R.string.s2a_password_rejected));
+                            LoginFlow.showError(tvErrorPassword, getString(R.string.social_password_rejected));
                         } else if (error.getCode() != 0) {
                             GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
                         }

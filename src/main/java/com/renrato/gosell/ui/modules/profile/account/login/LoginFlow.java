@@ -81,7 +81,7 @@ public final class LoginFlow {
         } else if (error.getCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             showError(tvErrorAccount, activity.getString(notFoundRes));
         } else if (error.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            showError(tvErrorPassword, activity.getString(R.string.s2a_wrong_password));
+            showError(tvErrorPassword, activity.getString(R.string.social_wrong_password));
         } else if (error.getCode() != 0) {
             GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
         }
@@ -215,9 +215,9 @@ public final class LoginFlow {
                 : !trimmed.matches("[\\p{L} .'-]+") ? LoginOrCreateAccountActivity.ERROR_VALIDATE_DISPLAY_NAME_REGEX
                 : DISPLAY_NAME_VALID;
         if (error == LoginOrCreateAccountActivity.ERROR_VALIDATE_DISPLAY_NAME_MAX_LENGTH) {
-            showError(label, label.getContext().getString(R.string.s2a_display_name_too_long));
+            showError(label, label.getContext().getString(R.string.social_display_name_too_long));
         } else if (error == LoginOrCreateAccountActivity.ERROR_VALIDATE_DISPLAY_NAME_REGEX) {
-            showError(label, label.getContext().getString(R.string.s2a_display_name_invalid));
+            showError(label, label.getContext().getString(R.string.social_display_name_invalid));
         } else {
             label.setVisibility(View.GONE);
         }

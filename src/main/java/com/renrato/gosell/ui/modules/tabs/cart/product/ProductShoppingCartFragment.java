@@ -177,7 +177,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
         if (getParentFragment() != null) {
             mActionBarHome.setVisibility(View.GONE);
         } else {
-            mActionBarHome.showTitleAndBackButton(getString(R.string.l1_cart_title));
+            mActionBarHome.showTitleAndBackButton(getString(R.string.cart_title));
             mActionBarHome.hideButtonSearch();
             mActionBarHome.setBackButtonClick(v -> selfBackPress());
         }
@@ -596,7 +596,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
         if (getContext() == null) return;
         EditText input = new EditText(getContext());
         input.setSingleLine();
-        input.setHint(R.string.s4a_coupon_hint);
+        input.setHint(R.string.coupon_hint);
         input.setText(couponCode);
         String[] labels = new String[coupons.size()];
         for (int i = 0; i < labels.length; i++) {
@@ -604,10 +604,10 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
             labels[i] = StringUtils.isEmpty(coupon.getTitle()) ? coupon.getCouponCode() : coupon.getCouponCode() + " - " + coupon.getTitle();
         }
         new AlertDialog.Builder(getContext())
-                .setTitle(R.string.l1_coupon)
+                .setTitle(R.string.coupon)
                 .setView(input)
                 .setItems(labels, (dialog, which) -> applyCoupon(coupons.get(which).getCouponCode()))
-                .setPositiveButton(R.string.s4a_apply, (dialog, which) -> applyCoupon(input.getText().toString().trim()))
+                .setPositiveButton(R.string.coupon_apply, (dialog, which) -> applyCoupon(input.getText().toString().trim()))
                 .setNegativeButton(R.string.dialog_button_cancel, null)
                 .show();
     }

@@ -37,7 +37,7 @@ public class AboutShopActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.activity_about_shop_action_bar);
-        actionBar.setTitle(getString(R.string.l1_about));
+        actionBar.setTitle(getString(R.string.about));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         GSStoreInfoModel storeInfo = GoSellApplication.getInstance().getStoreInfo();

@@ -50,7 +50,7 @@ public class ChangeCurrencyActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.activity_change_currency_action_bar);
-        actionBar.setTitle(getString(R.string.l1_currency));
+        actionBar.setTitle(getString(R.string.currency));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         lvCurrencies = findViewById(R.id.activity_change_currency_lv_currencies);

@@ -33,7 +33,7 @@ public class MembershipInformationActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.activity_membership_information_action_bar);
-        actionBar.setTitle(getString(R.string.l1_membership_information));
+        actionBar.setTitle(getString(R.string.membership_information));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         ArrayList<MembershipInformation> levels = getIntent().getParcelableArrayListExtra("MembershipList");

@@ -150,11 +150,11 @@ public class LoginOrCreateAccountActivityTest {
         assertFalse(login.findViewById(R.id.fragment_social_login_email_check_email).isEnabled());
         assertEquals(View.GONE, login.findViewById(passwordError).getVisibility());
         type(login, R.id.fragment_social_login_email_password, "abc");
-        assertEquals(login.getString(R.string.s2a_password_too_short), text(login, passwordError));
+        assertEquals(login.getString(R.string.social_password_too_short), text(login, passwordError));
 
         type(login, R.id.fragment_social_login_email_password, "NotSecret1");
         tap(login, R.id.fragment_social_login_email_check_email);
-        assertTrue(AppRunner.waitFor(() -> login.getString(R.string.s2a_wrong_password).equals(text(login, passwordError))));
+        assertTrue(AppRunner.waitFor(() -> login.getString(R.string.social_wrong_password).equals(text(login, passwordError))));
         type(login, R.id.fragment_social_login_email_email, "nobody@example.test");
         tap(login, R.id.fragment_social_login_email_check_email);
         assertTrue(AppRunner.waitFor(() -> login.getString(R.string.email_not_exist).equals(text(login, emailError))));

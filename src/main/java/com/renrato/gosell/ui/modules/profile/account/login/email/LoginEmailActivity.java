@@ -70,7 +70,7 @@ public class LoginEmailActivity extends BaseActivity implements LoginPhoneView {
     protected void initView() {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
-        passwordHint = getString(R.string.s2a_password);
+        passwordHint = getString(R.string.social_password);
         limitEditPassword.getFloatLabel().setHint(passwordHint);
         findViewById(R.id.fragment_social_login_email_bottom_content).setVisibility(View.GONE);
         loginPresenter = new LoginEmailPresenterImp(new LoginEmailInteractorImp());
@@ -85,7 +85,7 @@ public class LoginEmailActivity extends BaseActivity implements LoginPhoneView {
         boolean isEmailValid = loginPresenter.isValidEmail(email);
         boolean isPasswordValid = loginPresenter.validatePassword(password);
         LoginFlow.showErrorIfTyped(tvErrorEmail, email, isEmailValid, R.string.social_invalid_email);
-        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.s2a_password_too_short);
+        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.social_password_too_short);
         enableSubmitData = isEmailValid && isPasswordValid;
         LoginFlow.setSubmitEnabled(btnContinue, enableSubmitData, colorPrimaryConfig);
     }

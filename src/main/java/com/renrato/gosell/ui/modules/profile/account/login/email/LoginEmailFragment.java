@@ -69,7 +69,7 @@ public class LoginEmailFragment extends BaseFragment implements LoginPhoneView {
         boolean isEmailValid = loginPresenter.isValidEmail(email);
         boolean isPasswordValid = loginPresenter.validatePassword(password);
         LoginFlow.showErrorIfTyped(tvErrorEmail, email, isEmailValid, R.string.social_invalid_email);
-        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.s2a_password_too_short);
+        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.social_password_too_short);
         enableSubmitData = isEmailValid && isPasswordValid;
         LoginFlow.setSubmitEnabled(btnLogin, enableSubmitData, colorPrimaryConfig);
     }

@@ -81,7 +81,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginPhoneView {
     protected void initView() {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
-        passwordHint = getString(R.string.s2a_password);
+        passwordHint = getString(R.string.social_password);
         limitEditPassword.getFloatLabel().setHint(passwordHint);
         findViewById(R.id.fragment_social_login_phone_bottom_content).setVisibility(View.GONE);
         setCountry(LoginFlow.defaultCountry());
@@ -104,7 +104,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginPhoneView {
         boolean isPhoneValid = loginPresenter.isValidPhone(phone);
         boolean isPasswordValid = loginPresenter.validatePassword(password);
         LoginFlow.showErrorIfTyped(tvErrorPhone, phone, isPhoneValid, R.string.market_text_invalid_phone);
-        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.s2a_password_too_short);
+        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.social_password_too_short);
         enableSubmitData = isPhoneValid && isPasswordValid;
         LoginFlow.setSubmitEnabled(btnContinue, enableSubmitData, colorPrimaryConfig);
     }

@@ -83,7 +83,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneView {
         boolean isPhoneValid = loginPresenter.isValidPhone(phone);
         boolean isPasswordValid = loginPresenter.validatePassword(password);
         LoginFlow.showErrorIfTyped(tvErrorPhone, phone, isPhoneValid, R.string.market_text_invalid_phone);
-        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.s2a_password_too_short);
+        LoginFlow.showErrorIfTyped(tvErrorPassword, password, isPasswordValid, R.string.social_password_too_short);
         enableSubmitData = isPhoneValid && isPasswordValid;
         LoginFlow.setSubmitEnabled(btnLogin, enableSubmitData, colorPrimaryConfig);
     }

@@ -22,6 +22,6 @@ public class OnlinePaymentFailedActivity extends CheckoutResultActivity {
 
     @Override
     protected int getTitleId() {
-        return R.string.s4b_online_payment_failed_title;
+        return R.string.online_payment_failed_title;
     }
 }

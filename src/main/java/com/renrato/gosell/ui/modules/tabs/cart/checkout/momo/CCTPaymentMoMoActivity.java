@@ -27,7 +27,7 @@ public class CCTPaymentMoMoActivity extends PaymentWebViewActivity {
 
     @Override
     protected int getStandInNoticeId() {
-        return R.string.s4b_payment_stand_in_notice;
+        return R.string.payment_stand_in_notice;
     }
 
     @Override

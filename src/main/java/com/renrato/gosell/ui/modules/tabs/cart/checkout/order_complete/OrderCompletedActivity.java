@@ -24,6 +24,6 @@ public class OrderCompletedActivity extends CheckoutResultActivity {
 
     @Override
     protected int getTitleId() {
-        return R.string.s4b_order_completed_title;
+        return R.string.order_completed_title;
     }
 }

@@ -30,7 +30,7 @@ public class CCTPaymentPayPalActivity extends PaymentWebViewActivity {
 
     @Override
     protected int getStandInNoticeId() {
-        return R.string.s4b_payment_stand_in_notice;
+        return R.string.payment_stand_in_notice;
     }
 
     @Override

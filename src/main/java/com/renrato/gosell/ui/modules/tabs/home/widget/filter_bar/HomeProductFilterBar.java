@@ -94,7 +94,7 @@ public class HomeProductFilterBar extends LinearLayout {
         // Selected buttons and the chosen menu item show in the shop's primary colour.
         ColorStateList textColors = new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
-                new int[]{getPrimaryColor(), ContextCompat.getColor(getContext(), R.color.u3_filter_bar_text)});
+                new int[]{getPrimaryColor(), ContextCompat.getColor(getContext(), R.color.filter_bar_text)});
         mTvPrice.setTextColor(textColors);
         mBtnGrid.setTextColor(textColors);
         mBtnList.setTextColor(textColors);
@@ -254,11 +254,11 @@ public class HomeProductFilterBar extends LinearLayout {
 
     private void showPriceSort() {
         if (PRICE_ASC.equals(mPriceSortType)) {
-            mTvPrice.setText(R.string.u3_price_sort_asc);
+            mTvPrice.setText(R.string.price_sort_asc);
         } else if (PRICE_DESC.equals(mPriceSortType)) {
-            mTvPrice.setText(R.string.u3_price_sort_desc);
+            mTvPrice.setText(R.string.price_sort_desc);
         } else {
-            mTvPrice.setText(R.string.u3_price_sort_none);
+            mTvPrice.setText(R.string.price_sort_none);
         }
         mTvPrice.setSelected(mPriceSortType != null);
     }
@@ -293,7 +293,7 @@ public class HomeProductFilterBar extends LinearLayout {
             // The chosen item, or the item holding a chosen sub item, is highlighted.
             boolean selected = item == mCurMenuItem || item.isContent(mCurMenuItem);
             holder.tvName.setTextColor(selected ? getPrimaryColor()
-                    : ContextCompat.getColor(getContext(), R.color.u3_filter_bar_text));
+                    : ContextCompat.getColor(getContext(), R.color.filter_bar_text));
             holder.itemView.setOnClickListener(v -> onMenuItemClicked(item));
         }
 

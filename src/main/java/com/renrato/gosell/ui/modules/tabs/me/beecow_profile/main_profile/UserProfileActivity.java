@@ -43,7 +43,7 @@ public class UserProfileActivity extends BaseActivity {
         rlActionBar.setPadding(0, AppUtils.getStatusBarHeightInPixel(this), 0, 0);
         rlActionBar.setBackgroundColor(colorPrimaryConfig);
         ActionBarBasic actionBar = findViewById(R.id.activity_user_profile_action_bar);
-        actionBar.setTitle(getString(R.string.s2b_user_profile_title));
+        actionBar.setTitle(getString(R.string.user_profile_title));
         actionBar.setBackBtnClicked(v -> onBackPressed());
 
         tvName = findViewById(R.id.activity_user_profile_tv_name);
