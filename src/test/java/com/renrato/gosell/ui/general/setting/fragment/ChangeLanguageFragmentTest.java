@@ -21,6 +21,7 @@ import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
 import com.renrato.gosell.ui.general.setting.adapter.LanguageAdapter;
 import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
 import com.renrato.gosell.utils.AppUtils;
 import com.renrato.gosell.utils.Constants;
 
@@ -90,6 +91,18 @@ public class ChangeLanguageFragmentTest {
         // back on the Me tab, where the change was made
         assertEquals(main.getViewPager().getAdapter().getCount() - 1, main.getViewPager().getCurrentItem());
         assertEquals("vi", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // the tabs (here the cart tab's title) and the Me tab's rows read in Vietnamese
+        ShopScreens.await(main, "Giỏ hàng");
+        ShopScreens.await(main, "Ngôn ngữ");
+
+        // and in English again once English is chosen
+        tap(main, R.id.fragment_tab_account_user_profile_rl_language_container);
+        screen = next(GeneralFragmentContainerActivity.class);
+        choose("en");
+        next(SplashScreenActivity.class);
+        main = (MainActivity) AppRunner.start(AppRunner.nextStarted(10_000)).get();
+        ShopScreens.await(main, "Cart");
+        ShopScreens.await(main, "Language");
     }
 
     @Test
