@@ -817,7 +817,7 @@ final class CartApi {
             }
             return checkoutError(itemErrors);
         }
-        MemberApi.creditReferral(s, order, str(body, "partnerCode"));
+        orders(s, ses).forEach(o -> MemberApi.creditReferral(s, o, str(body, "partnerCode")));
         boolean online = !"COD".equals(method) && !"CASH".equals(method) && !"BANK_TRANSFER".equals(method) && !"DEBT".equals(method);
         if (online) {
             JsonObject out = new JsonObject();
