@@ -75,12 +75,20 @@ public class GoSellApplication extends Application {
         }
     }
 
+    /**
+     * After the process died, a tapped notification opens a screen before the splash has loaded
+     * the configs again: the copy that the splash kept on disk stands in.
+     */
     public GSMobileThemeConfigModel getMobileThemeConfigs() {
+        if (mobileThemeConfigs == null) {
+            mobileThemeConfigs = GoSellCacheHelper.getGoSellCache().getObjectFromSharePreferenceSync(GSMobileThemeConfigModel.class.getName(), GSMobileThemeConfigModel.class);
+        }
         return mobileThemeConfigs;
     }
 
     public void setMobileThemeConfigs(GSMobileThemeConfigModel mobileThemeConfigs) {
         this.mobileThemeConfigs = mobileThemeConfigs;
+        GoSellCacheHelper.getGoSellCache().putObjectToSharePreferenceSync(mobileThemeConfigs);
     }
 
     public GSStoreInfoModel getStoreInfo() {

@@ -74,7 +74,7 @@ public class HandlerClickNotification extends BroadcastReceiver {
                             actionType = "COLLECTION_PRODUCT";
                         }
                     }
-                    // Unlike the other in-app routes, this one does not mark the message read.
+                    GoSellActionRedirectCenter.getInstance(context).markReadMessage(notificationId,0);
                     GoSellActionRedirectCenter.getInstance(GoSellApplication.getInstance()).clickWithDestination(hashMap.get(Key_Title),actionType,hashMap.get("data_link_to_value"));
 
                 }else { // Out App

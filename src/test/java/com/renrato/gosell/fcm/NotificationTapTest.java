@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.messaging.FcmRegistrationStandIn;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrato.gosell.AppRunner;
+import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.fcm.badge.NotificationBadge;
 import com.renrato.gosell.theme_engine.ThemeEngineHomeTest;
 import com.renrato.gosell.ui.MainActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -178,5 +180,28 @@ public class NotificationTapTest {
         ThemeEngineHomeTest.openMain(shadowOf(order.contentIntent).getSavedIntent());
         Activity detail = AppRunner.start(AppRunner.nextStarted(5_000)).get();
         assertEquals(88L, (long) ReflectionHelpers.getField(detail, "mOrderId"));
+    }
+
+    @Test
+    public void notificationsOpenAfterTheProcessDied() throws Exception {
+        backend.getStore().data.getAsJsonObject("loyaltySettings").addProperty("enabled", false);
+        AppRunner.signIn();
+        ThemeEngineHomeTest.openMain(AppRunner.launcherIntent()).pause().stop().destroy();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        // the process dies: what the splash loaded into memory is gone
+        ReflectionHelpers.setField(GoSellApplication.getInstance(), "mobileThemeConfigs", null);
+        Notification order = push("88".hashCode(), data("feature", "MARKET", "orderId", "88", "title", "Order", "body", "Shipped"));
+        ActivityController<?> main = AppRunner.start(shadowOf(order.contentIntent).getSavedIntent());
+        ActivityController<?> detail = AppRunner.start(AppRunner.nextStarted(5_000));
+        assertEquals(88L, (long) ReflectionHelpers.getField(detail.get(), "mOrderId"));
+
+        detail.pause().stop().destroy();
+        main.pause().stop().destroy();
+        ReflectionHelpers.setField(GoSellApplication.getInstance(), "mobileThemeConfigs", null);
+        Notification logout = push(1001, data("feature", "BEECOW_COMMAND", "commandType", "COMMAND_TYPE_REQUEST_LOGOUT", "title", "Signed out", "body", "Password changed"));
+        ReflectionHelpers.setField(GoSellApplication.getInstance(), "mobileThemeConfigs", null);
+        FcmRegistrationStandIn.register();
+        AppRunner.start(shadowOf(logout.contentIntent).getSavedIntent());
+        assertEquals(1, alerts());
     }
 }
