@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.renrato.gosell.GoSellApplication;
+import com.renrato.gosell.R;
 import com.renrato.gosell.shared.model.BranchModel;
 import com.renrato.gosell.shared.model.currency.StoreCurrenciesModel;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
@@ -114,6 +115,16 @@ public class AppUtils {
                 .getArrayFromSharePreference(Constants.Cache.ALL_BRANCHES, BranchModel.class)
                 .onErrorReturnItem(new ArrayList<>())
                 .blockingGet();
+    }
+
+    /**
+     * The name of the store's branch with this id; "Branch <id>" when that branch is not cached.
+     */
+    public static String getStoreBranchName(long branchId) {
+        for (BranchModel branch : getStoreActiveBranches()) {
+            if (branch.id == branchId) return branch.name;
+        }
+        return getString(R.string.collection_filter_branch_item, branchId);
     }
 
     // ===== Language =====

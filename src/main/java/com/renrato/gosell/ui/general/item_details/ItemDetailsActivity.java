@@ -18,6 +18,7 @@ import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.shared.model.BranchModel;
+import com.renrato.gosell.shared.model.conversion_unit.ConversionUnitModel;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.model.AddToCartSuccessModel;
 import com.renrato.gosell.ui.general.model.AmazonImageModel;
@@ -34,6 +35,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartInfoMo
 import com.renrato.gosell.ui.modules.tabs.home.adapter.DealProductAdapter;
 import com.renrato.gosell.ui.modules.tabs.home.adapter.ProductDetailImagePagerAdapter;
 import com.renrato.gosell.ui.modules.tabs.home.model.BannerFlatModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.BranchStockModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.ChatPageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
@@ -41,6 +43,7 @@ import com.renrato.gosell.ui.modules.tabs.home.model.GSWholeSale;
 import com.renrato.gosell.ui.modules.tabs.home.model.OrderModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.ProductReviewModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.VariationModel;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_collection_select_item_options.CollectionSelectItemOptionsBottomSheet;
 import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.utils.AppUtils;
 import com.renrato.gosell.utils.BCNumberFormat;
@@ -56,7 +59,8 @@ import java.util.Map;
  * similar items, with add to cart and buy now. Loading goes through ItemDetailsPresenterImp; the
  * cart through ItemDetailViewModel, or the partner order cart in partner mode.
  * Extras: Detail_ItemId (required), Detail_VariationModeId (model to preselect), BRANCH_ID (branch
- * to buy from; the store's default when absent). After an add the result is RESULT_OK with
+ * to buy from; when absent, the options sheet offers the branches if more than one holds stock,
+ * else the store's default is used). After an add the result is RESULT_OK with
  * NEED_TO_REFRESH, so the cart list that opened it reloads.
  */
 public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView {
@@ -234,10 +238,37 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
         GoSellUser user = AppUtils.getGoSellUserCache();
         GSStoreInfoModel info = GoSellApplication.getInstance().getStoreInfo();
         if ((user != null && user.isLogged()) || (info != null && info.isAllowCheckoutWithoutAccount())) {
-            viewModel.addToCart(itemId, selectedModelId(), quantity, branchId);
+            List<BranchStockModel> branches = ItemDetailViewModel.branchStocks(product);
+            if (branchId <= 0 && branches.size() > 1) {
+                showPopupSelectItemOptions(branches);
+            } else {
+                viewModel.addToCart(itemId, selectedModelId(), quantity, branchId);
+            }
         } else {
             showDialogAskToLogin();
         }
+    }
+
+    /**
+     * No branch was given and more than one holds stock: the shopper picks the model and branch,
+     * as the collection does.
+     */
+    private void showPopupSelectItemOptions(List<BranchStockModel> branches) {
+        CollectionSelectItemOptionsBottomSheet bottomSheet = new CollectionSelectItemOptionsBottomSheet();
+        bottomSheet.setBuyNow(buyNow);
+        bottomSheet.setData(product, branches, null);
+        bottomSheet.setListener(new CollectionSelectItemOptionsBottomSheet.CallBackListener() {
+            @Override
+            public void onBuyNow(GSProductModel item, VariationModel selectedModel, ConversionUnitModel selectedConversionUnit, BranchStockModel selectedBranch) {
+                onAddToCart(item, selectedModel, selectedConversionUnit, selectedBranch);
+            }
+
+            @Override
+            public void onAddToCart(GSProductModel item, VariationModel selectedModel, ConversionUnitModel selectedConversionUnit, BranchStockModel selectedBranch) {
+                viewModel.addToCart(itemId, selectedModel != null ? selectedModel.getId() : -1, quantity, selectedBranch.getBranchId());
+            }
+        });
+        bottomSheet.show(getSupportFragmentManager(), "SELECT_OPTIONS");
     }
 
     private long selectedModelId() {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.R;
@@ -55,15 +58,19 @@ public class ItemDetailsActivityTest {
         ShopScreens.await(detail, "190,000đ");
         assertFalse(AppRunner.screenText(detail).contains("From 5 items"));
 
-        // the default branch holds none of this model
+        // the default branch holds none of this model, another does: the options sheet offers the branches by name
         ShopScreens.tap(detail, "Add to cart");
-        assertTrue(AppRunner.waitFor(() -> "This product is out of stock".equals(ShadowToast.getTextOfLatestToast())));
-        ShopScreens.tap(detail, "Red|M");
-        ShopScreens.tap(detail, "Add to cart");
+        View options = ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS");
+        ShopScreens.tap(options, "Blue|L");
+        ShopScreens.tap(options, "Riverside branch");
+        assertTrue(AppRunner.text(options).contains("In stock: 3"));
+        options.findViewById(R.id.select_item_options_btn_confirm).performClick();
         TextView counter = detail.findViewById(R.id.layout_shopping_cart_button_tv_item_counter);
         assertTrue(AppRunner.waitFor(() -> "1".equals(counter.getText().toString()) && counter.isShown()));
+        assertTrue(backend.getStore().carts.toString().matches(".*\"modelId\":2002,.*\"branchId\":12.*"));
 
         ShopScreens.tap(detail, "Buy now");
+        ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS").findViewById(R.id.select_item_options_btn_confirm).performClick();
         Intent cart = AppRunner.nextStarted(5000);
         assertEquals(ShoppingCartListingActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(1001L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_ITEM_ID, 0));

@@ -218,7 +218,7 @@ public class PartnerCreateOrderTest {
         }
         click(mug.findViewById(R.id.item_collection_product_btn_add_to_cart));
         View options = ShopScreens.dialog((FragmentActivity) collection, "SELECT_OPTIONS");
-        ShopScreens.tap(options, "Branch 12");
+        ShopScreens.tap(options, "Riverside branch");
         click(options.findViewById(R.id.select_item_options_btn_confirm));
         assertTrue(AppRunner.waitFor(() -> collection.getString(R.string.error_partner_create_order_wrong_branch, "Main branch")
                 .equals(ShadowToast.getTextOfLatestToast())));

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.modules.tabs.home.model.collection.CollectionConfigModel;
+import com.renrato.gosell.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -100,12 +101,12 @@ public class NewCollectionFilterBottomSheet extends BottomSheetDialogFragment {
         if (filterConfig.isFilterBranch() && filterConfig.getBranch() != null && !filterConfig.getBranch().isEmpty()) {
             List<String> labels = new ArrayList<>();
             for (CollectionConfigModel.Branch branch : filterConfig.getBranch()) {
-                labels.add(getString(R.string.collection_filter_branch_item, branch.getId()));
+                labels.add(AppUtils.getStoreBranchName(branch.getId()));
             }
             List<String> selectedLabels = new ArrayList<>();
             if (selected != null && selected.getBranch() != null) {
                 for (CollectionConfigModel.Branch branch : selected.getBranch()) {
-                    selectedLabels.add(getString(R.string.collection_filter_branch_item, branch.getId()));
+                    selectedLabels.add(AppUtils.getStoreBranchName(branch.getId()));
                 }
             }
             branchBoxes.addAll(addSection(getString(R.string.collection_filter_branch), labels, selectedLabels));

@@ -19,6 +19,7 @@ import com.renrato.gosell.shared.model.conversion_unit.ConversionUnitModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.BranchStockModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.VariationModel;
+import com.renrato.gosell.utils.AppUtils;
 import com.renrato.gosell.utils.BCNumberFormat;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class CollectionSelectItemOptionsBottomSheet extends BottomSheetDialogFra
 
         List<String> branchNames = new ArrayList<>();
         for (BranchStockModel branch : branches) {
-            branchNames.add(getString(R.string.collection_filter_branch_item, branch.getBranchId()));
+            branchNames.add(AppUtils.getStoreBranchName(branch.getBranchId()));
         }
         fillGroup(rgBranches, tvBranchTitle, branchNames, branches.indexOf(selectedBranch), position -> {
             selectedBranch = branches.get(position);
@@ -174,7 +175,7 @@ public class CollectionSelectItemOptionsBottomSheet extends BottomSheetDialogFra
 
     /**
      * Price of the picked unit, else of the picked variation, else of the product; stock of the
-     * picked branch counted in the picked unit.
+     * picked variation (or the product) at the picked branch, counted in the picked unit.
      */
     private void updatePriceAndStock() {
         double price = product != null ? product.getNewPrice() : 0;
@@ -188,6 +189,10 @@ public class CollectionSelectItemOptionsBottomSheet extends BottomSheetDialogFra
 
         if (selectedBranch != null) {
             double stock = selectedBranch.getTotalItem();
+            if (selectedVariation != null && selectedVariation.getStock() != null) {
+                Long modelStock = selectedVariation.getStock().get(String.valueOf(selectedBranch.getBranchId()));
+                stock = modelStock != null ? modelStock : 0;
+            }
             if (selectedUnit != null && selectedUnit.quantity != 0) {
                 stock = stock / selectedUnit.quantity;
             }

@@ -70,7 +70,7 @@ public class CollectionActivityTest {
                 .getChildAt(0);
         mug.findViewById(R.id.item_collection_product_btn_add_to_cart).performClick();
         View options = ShopScreens.dialog(collection, "SELECT_OPTIONS");
-        ShopScreens.tap(options, "Branch 12");
+        ShopScreens.tap(options, "Riverside branch");
         options.findViewById(R.id.select_item_options_btn_confirm).performClick();
         assertTrue(AppRunner.waitFor(() -> "Added to cart".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -86,7 +86,7 @@ public class CollectionActivityTest {
         ShopScreens.await(collection, "3 products");
         collection.findViewById(R.id.flFilterContainer).performClick();
         View filter = ShopScreens.dialog(collection, "FILTER");
-        ShopScreens.tap(filter, "Branch 11");
+        ShopScreens.tap(filter, "Main branch");
         EditText to = (EditText) ShopScreens.find(filter, "To");
         to.setText("150000");
         filter.findViewById(R.id.collection_filter_btn_apply).performClick();
