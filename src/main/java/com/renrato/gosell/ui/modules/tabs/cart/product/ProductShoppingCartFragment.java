@@ -252,6 +252,8 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
         super.onResume();
         if (reloadOnResume) {
             reloadOnResume = false;
+            // back from checkout: the points went with that checkout, the next cart starts with none
+            usePoint = 0;
             loadMyShoppingCart();
         }
     }

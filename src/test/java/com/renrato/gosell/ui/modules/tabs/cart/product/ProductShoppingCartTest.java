@@ -22,12 +22,14 @@ import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.cart_button.ShoppingCartInteractorImp;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartCheckoutActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -61,6 +63,10 @@ public class ProductShoppingCartTest {
 
     /** Signs in, puts the lines {item, model, quantity, branch} in the cart and opens the cart tab. */
     public static MainActivity openCartTab(long[]... lines) throws Exception {
+        return cartTab(lines).get();
+    }
+
+    private static ActivityController<MainActivity> cartTab(long[]... lines) throws Exception {
         AppRunner.start(AppRunner.launcherIntent());
         Intent next = AppRunner.nextStarted(10_000);
         AppRunner.signIn();
@@ -69,8 +75,8 @@ public class ProductShoppingCartTest {
             ShoppingCartInteractorImp.getInstance().addToCart(l[0], l[1], (int) l[2], l[3]).subscribe(i -> done[0] = true);
             AppRunner.waitFor(() -> done[0]);
         }
-        MainActivity main = AppRunner.<MainActivity>start(next).get();
-        main.findViewById(R.id.bottom_navigation_tab_cart).performClick();
+        ActivityController<MainActivity> main = AppRunner.start(next);
+        main.get().findViewById(R.id.bottom_navigation_tab_cart).performClick();
         return main;
     }
 
@@ -190,11 +196,7 @@ public class ProductShoppingCartTest {
     @Test
     public void pointsDialogKeepsWithinTheAvailablePointsAndTheTotalDrops() throws Exception {
         openSampleCart();
-        main.findViewById(R.id.llRedeemPointContainer).performClick();
-        AppRunner.waitFor(() -> false, 500);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(2)
-                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("AddUsePointDialog");
-        View keypad = dialog.requireView();
+        View keypad = pointsKeypad();
         for (int key : new int[]{R.id.tvThree, R.id.tvZero, R.id.tvZero}) {
             keypad.findViewById(key).performClick();
             AppRunner.waitFor(() -> true);
@@ -207,5 +209,36 @@ public class ProductShoppingCartTest {
         // 30 points are worth 30,000; 75 points are earned on what is left
         assertTrue(AppRunner.waitFor(() -> "833,500đ".equals(total(main))));
         assertTrue(AppRunner.screenText(main).contains("You will earn 75 points"));
+    }
+
+    /** Opens the points dialog of the cart tab and returns its keypad. */
+    private View pointsKeypad() {
+        main.findViewById(R.id.llRedeemPointContainer).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue(AppRunner.waitFor(() -> (dialog[0] = (DialogFragment) main.getSupportFragmentManager().getFragments().get(2)
+                .getChildFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("AddUsePointDialog")) != null
+                && dialog[0].getView() != null));
+        return dialog[0].requireView();
+    }
+
+    @Test
+    public void theCartAfterACheckoutWithPointsStartsWithNoPointsUsed() throws Exception {
+        ActivityController<MainActivity> tab = cartTab(new long[]{1001, 2001, 5, 11}, new long[]{1002, -1, 1, 12});
+        main = tab.get();
+        assertTrue(AppRunner.waitFor(() -> "863,500đ".equals(total(main))));
+        View keypad = pointsKeypad();
+        for (int key : new int[]{R.id.tvFour, R.id.tvZero, R.id.tvConfirm}) {
+            keypad.findViewById(key).performClick();
+            AppRunner.waitFor(() -> true);
+        }
+        assertTrue(AppRunner.waitFor(() -> "823,500đ".equals(total(main))));
+        assertTrue(AppRunner.screenText(main), AppRunner.screenText(main).contains("Use 40 points"));
+
+        main.findViewById(R.id.llContinue).performClick();
+        assertEquals(ShoppingCartCheckoutActivity.class.getName(), AppRunner.nextStarted(10_000).getComponent().getClassName());
+        // the buyer comes back from checkout to the cart tab
+        tab.pause().stop().restart().start().resume();
+        assertTrue(AppRunner.waitFor(() -> "863,500đ".equals(total(main))));
+        assertFalse(AppRunner.screenText(main).contains("Use 40 points"));
     }
 }
