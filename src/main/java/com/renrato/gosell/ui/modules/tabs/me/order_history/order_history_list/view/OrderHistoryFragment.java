@@ -174,10 +174,11 @@ public class OrderHistoryFragment extends BaseFragment {
 	}
 	
 	private void hideLoadingProgress() {
-		// Delayed by one second so a fast response does not make the dialog and spinner flash.
+		// Delayed by one second so a fast response does not make the dialog and spinner flash. The
+		// screen may have closed (its views unbound) by then.
 		new Handler().postDelayed(() -> {
 			hideLoadingDialog();
-			mRflRefresh.setRefreshing(false);
+			if (mRflRefresh != null) mRflRefresh.setRefreshing(false);
 		}, 1000);
 	}
 	
@@ -188,7 +189,9 @@ public class OrderHistoryFragment extends BaseFragment {
 	
 	private void hideLoadingMorePrecessBar() {
 		// Short delay so the load-more bar stays visible briefly even after a quick page load.
-		new Handler().postDelayed(() -> mPbLoadingMore.setVisibility(View.GONE), 500);
+		new Handler().postDelayed(() -> {
+			if (mPbLoadingMore != null) mPbLoadingMore.setVisibility(View.GONE);
+		}, 500);
 	}
 	
 	private void showEmptyCase() {
