@@ -10,6 +10,11 @@ public class TermModel implements Serializable {
     private long id;
     private String name;
 
+    public TermModel(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public long getId() {
         return id;
     }

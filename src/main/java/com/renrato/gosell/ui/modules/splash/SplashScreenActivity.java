@@ -20,9 +20,12 @@ import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.general.model.ConfigModel;
+import com.renrato.gosell.ui.general.model.TermModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.CollapsibleMenuItem;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSMobileThemeConfigModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.MobileConfigLanguageModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.SellerMenuModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.StorePaymentSettings;
 import com.renrato.gosell.ui.widget.FontTextView;
 import com.renrato.gosell.ui.widget.ImageCardView;
@@ -36,6 +39,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -122,11 +126,14 @@ public class SplashScreenActivity extends BaseActivity {
                 optional(GoSellApi.getGoSellService().getLoyaltySettings(shopId)),
                 theme,
                 optional(GoSellApi.getGeneralService().checkForceUpdate()),
+                optional(GoSellApi.getGoSellService().getSellerMenus(shopId)
+                        .flatMap(menus -> GoSellApi.getGoSellService().getCollapsibleMenuItems(topMenuId(menus.body()), shopId))),
                 (Response<GSStoreInfoModel> info, Response<StoreCurrencyCountryProfileModel> profile,
                  Response<StoreCurrenciesModel> currencies, Response<StorePaymentSettings> payment,
                  Response<List<BranchModel>> branches, Response<LoyaltyPointSettingModel> loyalty,
-                 Response<String> themeValue, Response<ConfigModel> update) -> {
+                 Response<String> themeValue, Response<ConfigModel> update, Response<List<CollapsibleMenuItem>> menuItems) -> {
                     keepStoreInfo(required(info));
+                    keepCategories(menuItems.body());
                     keepCurrencies(profile.body(), currencies.body());
                     GoSellCacheHelper cache = GoSellCacheHelper.getGoSellCache();
                     if (payment.body() != null) cache.putObjectToSharePreference(Constants.PrefKey.STORE_PAYMENT_SETTINGS, payment.body());
@@ -136,6 +143,32 @@ public class SplashScreenActivity extends BaseActivity {
                     keepLanguages(config);
                     return update.body() != null && update.body().isForceUpdate();
                 });
+    }
+
+    /**
+     * The id of the seller's "Top Menu", the menu whose items are the store's collections.
+     */
+    private static long topMenuId(List<SellerMenuModel> menus) throws IOException {
+        if (menus != null) {
+            for (SellerMenuModel menu : menus) {
+                if ("Top Menu".equals(menu.getName())) return menu.getId();
+            }
+        }
+        throw new IOException("no Top Menu");
+    }
+
+    /**
+     * The collections of the store's menu are the categories that a CATEGORY notification names by
+     * id; HandlerClickNotification looks them up here.
+     */
+    private void keepCategories(List<CollapsibleMenuItem> menuItems) {
+        if (menuItems == null) return;
+        List<TermModel> categories = new ArrayList<>();
+        for (CollapsibleMenuItem item : menuItems) {
+            categories.add(new TermModel(item.getCollectionId(), item.getName()));
+        }
+        GoSellCacheHelper.getMarketCache().putObjectToSharePreference("MarketCategoryLV2_Product", categories);
+        GoSellCacheHelper.getMarketCache().putObjectToSharePreference("MarketCategoryLV2_Deal", categories);
     }
 
     private void keepStoreInfo(GSStoreInfoModel info) {
