@@ -185,8 +185,11 @@ public class NotificationTapTest {
     @Test
     public void notificationsOpenAfterTheProcessDied() throws Exception {
         backend.getStore().data.getAsJsonObject("loyaltySettings").addProperty("enabled", false);
+        // the splash has loaded the store once
+        ActivityController<?> splash = AppRunner.start(AppRunner.launcherIntent());
+        AppRunner.nextStarted(10_000);
+        splash.pause().stop().destroy();
         AppRunner.signIn();
-        ThemeEngineHomeTest.openMain(AppRunner.launcherIntent()).pause().stop().destroy();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
         // the process dies: what the splash loaded into memory is gone
         ReflectionHelpers.setField(GoSellApplication.getInstance(), "mobileThemeConfigs", null);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrato.gosell.AppRunner;
@@ -18,6 +20,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartChe
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.main_tab_cart.CartListingActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.product.ProductShoppingCartTest;
+import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +96,8 @@ public class CartScreensTest {
                 .putExtra("Detail_ItemId", 1002L)).get();
         assertTrue(AppRunner.waitFor(() -> AppRunner.screenText(detail).contains("Ceramic mug")));
         detail.findViewById(R.id.item_details_btn_buy_now).performClick();
+        // both branches hold the mug: the options sheet asks which, the main branch first
+        ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS").findViewById(R.id.select_item_options_btn_confirm).performClick();
         Intent buyNow = AppRunner.nextStarted(10_000);
         assertEquals(ShoppingCartListingActivity.class.getName(), buyNow.getComponent().getClassName());
 

@@ -92,6 +92,8 @@ public class AddToCartTest {
         assertTrue(AppRunner.waitFor(() -> AppRunner.screenText(detail).contains("Ceramic mug")));
 
         detail.findViewById(R.id.item_details_btn_add_to_cart).performClick();
+        // both branches hold the mug: the options sheet asks which
+        optionsSheet(detail.getSupportFragmentManager()).requireView().findViewById(R.id.select_item_options_btn_confirm).performClick();
         assertTrue(AppRunner.waitFor(() -> cart().size() == 1));
         assertEquals(1002, cart().get(0).getAsJsonObject().get("itemId").getAsLong());
         TextView counter = detail.findViewById(R.id.layout_shopping_cart_button_tv_item_counter);
