@@ -84,18 +84,20 @@ public class ItemDetailViewModel extends BaseViewModel {
     public void addToCart(long itemId, long modelId, int quantity, long branchId) {
         liveDataLoading.setValue(new MutableLiveDataEvent<>(true));
         disposable.add(ShoppingCartInteractorImp.getInstance().addToCart(itemId, modelId, quantity, branchId)
-                .subscribe(info -> {
-                    liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
-                    AddToCartSuccessModel success = new AddToCartSuccessModel();
-                    success.itemId = itemId;
-                    success.modelId = modelId;
-                    success.branchId = branchId;
-                    liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(success));
-                    EventBus.getDefault().post(new UpdateShoppingCartEvent());
-                }, e -> {
+                .subscribe(info -> postAddedToCart(itemId, modelId, branchId), e -> {
                     liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
                     liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(e));
                 }));
+    }
+
+    private void postAddedToCart(long itemId, long modelId, long branchId) {
+        liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
+        AddToCartSuccessModel success = new AddToCartSuccessModel();
+        success.itemId = itemId;
+        success.modelId = modelId;
+        success.branchId = branchId;
+        liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(success));
+        EventBus.getDefault().post(new UpdateShoppingCartEvent());
     }
 
     /**
@@ -114,13 +116,7 @@ public class ItemDetailViewModel extends BaseViewModel {
                 .subscribeWith(new BeeCowResponse<Response<MyShoppingCartModel>>() {
                     @Override
                     public void onData(Response<MyShoppingCartModel> response) {
-                        liveDataLoading.setValue(new MutableLiveDataEvent<>(false));
-                        AddToCartSuccessModel success = new AddToCartSuccessModel();
-                        success.itemId = itemId;
-                        success.modelId = modelId;
-                        success.branchId = branchId;
-                        liveDataAddToCartResult.setValue(new MutableLiveDataEvent<>(success));
-                        EventBus.getDefault().post(new UpdateShoppingCartEvent());
+                        postAddedToCart(itemId, modelId, branchId);
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -116,6 +117,10 @@ public class ServiceBookingPaymentTest {
         home.pause();
         Activity detail = AppRunner.start(AppRunner.nextStarted(5_000)).get();
         ShopScreens.tap(detail, "Add to cart");
+        // both branches offer it: the options sheet asks for one
+        View options = ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS");
+        ShopScreens.tap(options, "Main branch");
+        options.findViewById(R.id.select_item_options_btn_confirm).performClick();
         assertTrue(AppRunner.waitFor(() -> text(R.string.add_to_cart_success).equals(ShadowToast.getTextOfLatestToast())));
 
         // back on the home screen, the cart tab's service page lists it

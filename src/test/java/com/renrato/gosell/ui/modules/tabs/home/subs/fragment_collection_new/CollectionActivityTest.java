@@ -93,7 +93,7 @@ public class CollectionActivityTest {
         }
         mug.findViewById(R.id.item_collection_product_btn_add_to_cart).performClick();
         View options = ShopScreens.dialog(collection, "SELECT_OPTIONS");
-        ShopScreens.tap(options, "Branch 12");
+        ShopScreens.tap(options, "Riverside branch");
         options.findViewById(R.id.select_item_options_btn_confirm).performClick();
         assertTrue(AppRunner.waitFor(() -> "Only 10 left in stock".equals(ShadowToast.getTextOfLatestToast())));
     }
