@@ -142,7 +142,8 @@ public class ProductShoppingCartViewModel extends BaseViewModel {
                     callEarningPointsSync(usePoint);
                     emitter.onSuccess(shoppingCartData);
                 })
-                        .subscribeOn(Schedulers.io())
+                        // one check at a time, so an earlier check's reply never lands after a later one's
+                        .subscribeOn(Schedulers.single())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableSingleObserver<ProductShoppingCartData>() {
                             @Override
@@ -170,7 +171,7 @@ public class ProductShoppingCartViewModel extends BaseViewModel {
             callEarningPointsSync(usePoint);
             emitter.onSuccess(shoppingCartData);
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<ProductShoppingCartData>()
                 {
