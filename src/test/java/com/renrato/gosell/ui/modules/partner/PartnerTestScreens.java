@@ -75,7 +75,7 @@ public final class PartnerTestScreens {
         GoSellApplication.getInstance().setPartnerProfile(null);
         MainActivity main = openMeTab();
         boolean partner = expected != PartnerRegistrationActivity.class;
-        AppRunner.waitFor(() -> !partner || GoSellApplication.getInstance().getPartnerProfile() != null, 1000);
+        assertTrue(AppRunner.waitFor(() -> !partner || GoSellApplication.getInstance().getPartnerProfile() != null));
         click(main.findViewById(R.id.fragment_tab_account_user_profile_rl_partner_container));
         return next(expected);
     }
