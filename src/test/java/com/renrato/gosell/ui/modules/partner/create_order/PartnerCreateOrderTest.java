@@ -95,9 +95,7 @@ public class PartnerCreateOrderTest {
 
     @Test
     public void partnerOrdersProductsForACustomerAndTheBackendCreatesIt() throws Exception {
-        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
-        click(info.findViewById(R.id.tv_create_order));
-        PartnerCreateOrderActivity first = next(PartnerCreateOrderActivity.class);
+        PartnerCreateOrderActivity first = openCreateOrder();
         assertTrue(PartnerOrderManagement.getInstance().isEnablePartnerOrder());
         assertTrue(AppRunner.screenText(first).contains("Main branch"));
 
@@ -144,9 +142,7 @@ public class PartnerCreateOrderTest {
 
     @Test
     public void aShortStockKeepsTheOrderOpenAndLeavingPartnerModeClearsIt() throws Exception {
-        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
-        click(info.findViewById(R.id.tv_create_order));
-        PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
+        PartnerCreateOrderActivity order = openCreateOrder();
         await(order.getWindow().getDecorView(), "No products yet");
         PartnerOrderManagement.getInstance().addItemToShoppingCart(mugs(3));
 
@@ -184,9 +180,7 @@ public class PartnerCreateOrderTest {
     /** The customer's delivery address is shown, must be complete, and goes with the order, whose total is the screen's. */
     @Test
     public void theOrderGoesToTheCustomersAddressAtTheScreensTotal() throws Exception {
-        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
-        click(info.findViewById(R.id.tv_create_order));
-        PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
+        PartnerCreateOrderActivity order = openCreateOrder();
         await(order.getWindow().getDecorView(), "No products yet");
         PartnerOrderManagement.getInstance().addItemToShoppingCart(mugs(2));
 
@@ -208,6 +202,13 @@ public class PartnerCreateOrderTest {
         assertEquals(152_000, created.get("totalPrice").getAsDouble(), 0);
     }
 
+    /** The partner dashboard's "create order" button opens the order screen. */
+    private static PartnerCreateOrderActivity openCreateOrder() throws Exception {
+        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
+        click(info.findViewById(R.id.tv_create_order));
+        return next(PartnerCreateOrderActivity.class);
+    }
+
     private static int partnerQuantity() {
         int quantity = 0;
         for (ProductData product : PartnerOrderManagement.getInstance().getShoppingCartData().getListProduct()) {
@@ -219,9 +220,7 @@ public class PartnerCreateOrderTest {
     /** In partner-order mode the theme-engine home and a collection add to the partner order, from its branch only. */
     @Test
     public void homeAndCollectionsFillThePartnerOrderFromItsBranch() throws Exception {
-        PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
-        click(info.findViewById(R.id.tv_create_order));
-        PartnerCreateOrderActivity order = next(PartnerCreateOrderActivity.class);
+        PartnerCreateOrderActivity order = openCreateOrder();
         scanCustomer(order, "CUS7001");
         await(order.getWindow().getDecorView(), "Test Buyer");
         click(order.findViewById(R.id.btnAddProduct));
