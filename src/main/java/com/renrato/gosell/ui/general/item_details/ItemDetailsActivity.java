@@ -268,12 +268,13 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
 
     /**
      * No branch was given and more than one holds stock: the shopper picks the model and branch,
-     * as the collection does.
+     * as the collection does, starting on the model picked here.
      */
     private void showPopupSelectItemOptions(List<BranchStockModel> branches) {
         CollectionSelectItemOptionsBottomSheet bottomSheet = new CollectionSelectItemOptionsBottomSheet();
         bottomSheet.setBuyNow(buyNow);
         bottomSheet.setData(product, branches, null);
+        bottomSheet.selectVariation(selectedModelId());
         bottomSheet.setListener(new CollectionSelectItemOptionsBottomSheet.CallBackListener() {
             @Override
             public void onBuyNow(GSProductModel item, VariationModel selectedModel, ConversionUnitModel selectedConversionUnit, BranchStockModel selectedBranch) {

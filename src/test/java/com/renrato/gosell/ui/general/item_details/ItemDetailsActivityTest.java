@@ -58,10 +58,11 @@ public class ItemDetailsActivityTest {
         ShopScreens.await(detail, "190,000đ");
         assertFalse(AppRunner.screenText(detail).contains("From 5 items"));
 
-        // the default branch holds none of this model, another does: the options sheet offers the branches by name
+        // the default branch holds none of this model, another does: the options sheet starts on the
+        // model chosen here and offers the branches by name
         ShopScreens.tap(detail, "Add to cart");
         View options = ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS");
-        ShopScreens.tap(options, "Blue|L");
+        assertTrue(AppRunner.text(options).contains("190,000đ"));
         ShopScreens.tap(options, "Riverside branch");
         assertTrue(AppRunner.text(options).contains("In stock: 3"));
         options.findViewById(R.id.select_item_options_btn_confirm).performClick();
@@ -70,10 +71,12 @@ public class ItemDetailsActivityTest {
         assertTrue(backend.getStore().carts.toString().matches(".*\"modelId\":2002,.*\"branchId\":12.*"));
 
         ShopScreens.tap(detail, "Buy now");
-        ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS").findViewById(R.id.select_item_options_btn_confirm).performClick();
+        options = ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS");
+        ShopScreens.tap(options, "Riverside branch");
+        options.findViewById(R.id.select_item_options_btn_confirm).performClick();
         Intent cart = AppRunner.nextStarted(5000);
         assertEquals(ShoppingCartListingActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(1001L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_ITEM_ID, 0));
-        assertEquals(2001L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_VARIATION_MODEL_ID, 0));
+        assertEquals(2002L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_VARIATION_MODEL_ID, 0));
     }
 }

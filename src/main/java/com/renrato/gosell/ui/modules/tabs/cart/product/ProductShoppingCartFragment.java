@@ -36,6 +36,7 @@ import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.adapter.ShoppingCartListingAdapter;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartCheckoutActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.CartItemErrorModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.event.ResetShopingCardEvent;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.event.UpdateShoppingCartEvent;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
@@ -247,13 +248,20 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
         loadMyShoppingCart();
     }
 
+    /**
+     * An order was placed: the next cart starts with no points used and no coupon.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onResetShoppingCartEvent(ResetShopingCardEvent event) {
+        usePoint = 0;
+        couponCode = "";
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         if (reloadOnResume) {
             reloadOnResume = false;
-            // back from checkout: the points went with that checkout, the next cart starts with none
-            usePoint = 0;
             loadMyShoppingCart();
         }
     }

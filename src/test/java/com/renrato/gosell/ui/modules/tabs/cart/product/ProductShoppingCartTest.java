@@ -22,8 +22,10 @@ import com.google.gson.JsonElement;
 import com.renrato.gosell.AppRunner;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.CheckoutSteps;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.cart_button.ShoppingCartInteractorImp;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartCheckoutActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.order_complete.OrderCompletedActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,24 +224,48 @@ public class ProductShoppingCartTest {
         return dialog[0].requireView();
     }
 
+    /** Four mugs, FLAT50K and 50 points: 304,000, 270,000, then 220,000. */
     @Test
-    public void theCartAfterACheckoutWithPointsStartsWithNoPointsUsed() throws Exception {
-        ActivityController<MainActivity> tab = cartTab(new long[]{1001, 2001, 5, 11}, new long[]{1002, -1, 1, 12});
+    public void theCartKeepsItsPointsAndCouponUntilAnOrderIsPlaced() throws Exception {
+        ActivityController<MainActivity> tab = cartTab(new long[]{1002, -1, 4, 12});
         main = tab.get();
-        assertTrue(AppRunner.waitFor(() -> "863,500đ".equals(total(main))));
+        assertTrue(AppRunner.waitFor(() -> "304,000đ".equals(total(main))));
+        AlertDialog dialog = openCouponDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("FLAT50K");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> "270,000đ".equals(total(main))));
         View keypad = pointsKeypad();
-        for (int key : new int[]{R.id.tvFour, R.id.tvZero, R.id.tvConfirm}) {
+        for (int key : new int[]{R.id.tvFive, R.id.tvZero, R.id.tvConfirm}) {
             keypad.findViewById(key).performClick();
             AppRunner.waitFor(() -> true);
         }
-        assertTrue(AppRunner.waitFor(() -> "823,500đ".equals(total(main))));
-        assertTrue(AppRunner.screenText(main), AppRunner.screenText(main).contains("Use 40 points"));
+        assertTrue(AppRunner.waitFor(() -> "220,000đ".equals(total(main))));
 
+        // the buyer backs out of checkout: the cart keeps both
         main.findViewById(R.id.llContinue).performClick();
         assertEquals(ShoppingCartCheckoutActivity.class.getName(), AppRunner.nextStarted(10_000).getComponent().getClassName());
-        // the buyer comes back from checkout to the cart tab
         tab.pause().stop().restart().start().resume();
-        assertTrue(AppRunner.waitFor(() -> "863,500đ".equals(total(main))));
-        assertFalse(AppRunner.screenText(main).contains("Use 40 points"));
+        assertTrue(AppRunner.waitFor(() -> "220,000đ".equals(total(main))));
+        assertTrue(AppRunner.screenText(main).contains("Use 50 points") && AppRunner.screenText(main).contains("FLAT50K"));
+
+        // then orders, cash on delivery, and puts four mugs in the cart again
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.llContinue).performClick();
+        Intent checkoutIntent = AppRunner.nextStarted(10_000);
+        tab.pause().stop();
+        Activity checkout = AppRunner.start(checkoutIntent).get();
+        CheckoutSteps.click(checkout.findViewById(R.id.rlPaymentCODContainer));
+        for (int step = 0; step < 3; step++) {
+            CheckoutSteps.click(checkout.findViewById(R.id.activity_shopping_cart_checkout_btn_next_or_confirm));
+        }
+        Intent done = AppRunner.nextStarted(10_000);
+        assertEquals(OrderCompletedActivity.class.getName(), done.getComponent().getClassName());
+        AppRunner.start(done);
+        boolean[] added = new boolean[1];
+        ShoppingCartInteractorImp.getInstance().addToCart(1002, -1, 4, 12).subscribe(i -> added[0] = true);
+        assertTrue(AppRunner.waitFor(() -> added[0]));
+        tab.restart().start().resume();
+        assertTrue(AppRunner.waitFor(() -> "304,000đ".equals(total(main))));
+        assertFalse(AppRunner.screenText(main).contains("Use 50 points") || AppRunner.screenText(main).contains("FLAT50K"));
     }
 }

@@ -2,6 +2,7 @@ package com.renrato.gosell.ui.modules.tabs.cart.checkout.order_complete;
 
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.CheckoutResultActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.cart_button.ShoppingCartInteractorImp;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutListItemData;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ConfirmOrderCompletedResponseModel;
 
@@ -16,6 +17,13 @@ public class OrderCompletedActivity extends CheckoutResultActivity {
 
     public static final ArrayList<CheckoutListItemData> mData = new ArrayList<>();
     public static ConfirmOrderCompletedResponseModel purchaseResult;
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // the order is placed: the cart drops the points and coupon used for it
+        ShoppingCartInteractorImp.getInstance().resetShoppingCard();
+    }
 
     @Override
     protected ArrayList<CheckoutListItemData> getRows() {

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lets the shopper pick a product's variation, unit and branch before buy-now or add-to-cart. The
- * first entry of each list starts picked; units tied to another variation than the picked one are
+ * first entry of each list starts picked, unless selectVariation names the variation; units tied to another variation than the picked one are
  * not offered. The confirm button (buy now or add to cart, per setBuyNow) hands the picks to the
  * listener and closes the sheet.
  */
@@ -66,6 +66,18 @@ public class CollectionSelectItemOptionsBottomSheet extends BottomSheetDialogFra
         this.units = units != null ? units : new ArrayList<>();
         selectedVariation = variations.isEmpty() ? null : variations.get(0);
         selectedBranch = this.branches.isEmpty() ? null : this.branches.get(0);
+        List<ConversionUnitModel> offeredUnits = getUnitsOfSelectedVariation();
+        selectedUnit = offeredUnits.isEmpty() ? null : offeredUnits.get(0);
+    }
+
+    /**
+     * Starts on the variation with this model id (the one picked on the product detail) instead of
+     * the first; call after setData.
+     */
+    public void selectVariation(long modelId) {
+        for (VariationModel variation : variations) {
+            if (variation.getId() == modelId) selectedVariation = variation;
+        }
         List<ConversionUnitModel> offeredUnits = getUnitsOfSelectedVariation();
         selectedUnit = offeredUnits.isEmpty() ? null : offeredUnits.get(0);
     }
