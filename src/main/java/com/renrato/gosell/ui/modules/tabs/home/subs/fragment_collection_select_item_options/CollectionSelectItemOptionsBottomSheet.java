@@ -27,9 +27,9 @@ import java.util.List;
 
 /**
  * Lets the shopper pick a product's variation, unit and branch before buy-now or add-to-cart. The
- * first entry of each list starts picked, unless selectVariation names the variation; units tied to another variation than the picked one are
- * not offered. The confirm button (buy now or add to cart, per setBuyNow) hands the picks to the
- * listener and closes the sheet.
+ * first entry of each list starts picked, unless selectVariation names the variation; units tied
+ * to another variation than the picked one are not offered. The confirm button (buy now or add to
+ * cart, per setBuyNow) hands the picks to the listener and closes the sheet.
  */
 public class CollectionSelectItemOptionsBottomSheet extends BottomSheetDialogFragment {
 
