@@ -51,13 +51,13 @@ public class HandlerClickNotification extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         if (bundle!= null){
             // The cast assumes the extra is a HashMap of strings. If it is missing, hashMap is
-            // null and the get on the next line throws before any of the later null checks run.
+            // null and the reads below treat every key as absent.
             HashMap<String, String> hashMap = (HashMap<String, String>) bundle.getSerializable("NotificationData");
-            String notificationId = hashMap.get(HandlerClickNotification.Key_NotificationId);
+            String notificationId = hashMap != null ? hashMap.get(HandlerClickNotification.Key_NotificationId) : null;
             try {
                 // The parsed badge value is thrown away and a bad number is swallowed, so this
                 // line has no effect on routing.
-                Integer.parseInt(hashMap.get(HandlerClickNotification.Key_Badge));
+                Integer.parseInt(hashMap != null ? hashMap.get(HandlerClickNotification.Key_Badge) : null);
             }catch (NumberFormatException e){
             }
 
@@ -129,9 +129,9 @@ public class HandlerClickNotification extends BroadcastReceiver {
             //Default redirect
             if (!AppUtils.isAppForeclosed(GoSellApplication.getInstance())) {// In App
                 GoSellActionRedirectCenter.getInstance(context).markReadMessage(notificationId,0);
-                // If hashMap is null this throws inside redirectActivity, because that method
+                // If hashMap is null the bare MainActivity intent is used, because redirectActivity
                 // reads from data without a null check.
-                Intent i = redirectActivity(hashMap,context);
+                Intent i = hashMap != null ? redirectActivity(hashMap,context) : new Intent(context, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }else { // Out App
