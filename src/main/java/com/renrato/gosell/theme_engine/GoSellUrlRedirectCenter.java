@@ -157,10 +157,10 @@ public class GoSellUrlRedirectCenter {
                 urlLink = urlLink.replaceFirst("/article/", "/"+preferLang+"/article/");
                 GoSellActionRedirectCenter.getInstance(mBaseActivity).clickWithDestination("", "ARTICLE", urlLink);
             }
-            // A URL ending in "/blog" with no slash after it passes isBlogLink but fails this
-            // test, so no destination fires for it.
-            if(urlLink.contains("/blog/")) {
-                urlLink = urlLink.replaceFirst("/blog/", "/"+preferLang+"/blog/");
+            // A URL ending in "/blog" with no slash after it is accepted here as well, in line
+            // with isBlogLink.
+            if(urlLink.contains("/blog/") || urlLink.endsWith("/blog")) {
+                urlLink = urlLink.replaceFirst("/blog(/|$)", "/"+preferLang+"/blog$1");
                 GoSellActionRedirectCenter.getInstance(mBaseActivity).clickWithDestination("", "BLOG", urlLink);
             }
 
