@@ -319,6 +319,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
             if (result.charAt(0) == '/') {
                 result = result.substring(1);
             }
+            result = result.split("[?#]", 2)[0];
             String[] array = result.split("/");
 
             // Get type
@@ -331,12 +332,11 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
             // Get branchId
             if (array.length > 2) {
                 String strBranchId = array[2];
-                // A leading '$' is dropped before parsing; any other non-numeric segment makes
-                // Long.parseLong throw and the exception leaves shouldOverrideUrlLoading.
-                if (strBranchId.charAt(0) == '$') {
+                // A leading '$' is dropped before parsing; an empty or non-numeric segment gives -1.
+                if (strBranchId.startsWith("$")) {
                     strBranchId = strBranchId.substring(1);
                 }
-                branchId = Long.parseLong(strBranchId);
+                branchId = parseIdSegment(strBranchId);
             } else {
                 // -1 marks a segment that the URL did not carry, and the same applies to item and
                 // variation below.
@@ -346,10 +346,10 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
             // Get item id.
             if (array.length > 3) {
                 String strItemId = array[3];
-                if (strItemId.charAt(0) == '$') {
+                if (strItemId.startsWith("$")) {
                     strItemId = strItemId.substring(1);
                 }
-                itemId = Long.parseLong(strItemId);
+                itemId = parseIdSegment(strItemId);
             } else {
                 itemId = -1;
             }
@@ -357,13 +357,21 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
             // Get variation model id.
             if (array.length > 4) {
                 String strVariationModelId = array[4];
-                if (strVariationModelId.charAt(0) == '$') {
+                if (strVariationModelId.startsWith("$")) {
                     strVariationModelId = strVariationModelId.substring(1);
                 }
-                variationModelId = Long.parseLong(strVariationModelId);
+                variationModelId = parseIdSegment(strVariationModelId);
             } else {
                 variationModelId = -1;
             }
+        }
+    }
+
+    private long parseIdSegment(String segment) {
+        try {
+            return Long.parseLong(segment);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -786,9 +794,9 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
                 productData.setConversionUnitName(conversionUnit.conversionUnitName);
                 productData.setParentItemId(conversionUnit.itemId);
                 productData.setParentModelId(conversionUnit.modelId);
-                // With a conversion model id above 0 this is the item id alone; otherwise it is
-                // the item id and model id joined by "_".
-                productData.setParentId(conversionUnit.conversionModelId > 0 ? "" + conversionUnit.conversionItemId : conversionUnit.conversionItemId + "_" + conversionUnit.conversionModelId);
+                // With a conversion model id above 0 this is the item id and model id joined by
+                // "_"; otherwise it is the item id alone.
+                productData.setParentId(conversionUnit.conversionModelId > 0 ? conversionUnit.conversionItemId + "_" + conversionUnit.conversionModelId : "" + conversionUnit.conversionItemId);
             }
             // The stock is cut down to a whole number of units, e.g. 2.5 becomes 2.
             productData.setItemStock((int) totalItem);
