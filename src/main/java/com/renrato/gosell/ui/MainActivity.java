@@ -626,9 +626,8 @@ public class MainActivity extends BaseActivity implements
             return;
         }
         if (mChatRedDotBadgeView.getBadgeNumber() == 0) {
-            // The chat red dot is always placed on navigation item 2, whichever tab layout is
-            // active.
-            addBadgeAt(mChatRedDotBadgeView, 2, 1);
+            // The chat red dot is placed on the notification tab of the active tab layout.
+            addBadgeAt(mChatRedDotBadgeView, TAB_NOTIFICATION_INDEX, 1);
         }
     }
 
@@ -831,11 +830,11 @@ public class MainActivity extends BaseActivity implements
                     return;
                 }
                 if (hasNewMessage) {
-                    addBadgeAt(mChatRedDotBadgeView, 2, 1);
+                    addBadgeAt(mChatRedDotBadgeView, TAB_NOTIFICATION_INDEX, 1);
                     checkUnreadShopMessage();
                 } else {
                     // With nothing unread the badge number is set to 0, which clears the dot.
-                    addBadgeAt(mChatRedDotBadgeView, 2, 0);
+                    addBadgeAt(mChatRedDotBadgeView, TAB_NOTIFICATION_INDEX, 0);
                 }
             }
 
