@@ -998,7 +998,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FCMComma
                             // keyboard is shown.
                             isKeyboardShow = heightDiff > screenHeight / 3;
 
-                            EventBus.getDefault().post(new KeyboardToggleEvent(getClass().getSimpleName(), isKeyboardShow));
+                            EventBus.getDefault().post(new KeyboardToggleEvent(BaseActivity.this.getClass().getSimpleName(), isKeyboardShow));
                         }
 
                     }
