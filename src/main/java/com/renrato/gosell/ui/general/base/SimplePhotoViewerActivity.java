@@ -87,9 +87,9 @@ public class SimplePhotoViewerActivity extends Activity {
         setContentView(R.layout.activity_simple_photo_viewer);
         ButterKnife.bind(this);
 
-        // A repeated creation while the flag is cleared keeps the inflated layout but skips
-        // loading and animating.
-        if (!allowRunAnimation) return;
+        // A repeated fresh creation while the flag is cleared keeps the inflated layout but skips
+        // loading and animating; a recreation with saved state loads the image again.
+        if (!allowRunAnimation && savedInstanceState == null) return;
         allowRunAnimation = false;
 
         final Bundle bundle = getIntent().getExtras();
