@@ -364,7 +364,7 @@ public class ItemDetailsActivity extends BaseActivity implements ItemDetailsView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == REQUEST_LOGIN_ADD_TO_CART || requestCode == REQUEST_LOGIN_BUY_NOW)) {
-            addToStoreCart(selectedModelId(), branchId);
+            addToCart(requestCode == REQUEST_LOGIN_BUY_NOW);
         }
     }
 
