@@ -193,6 +193,9 @@ public class PaymentOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
                 // and the amount always has exactly two decimals.
                 tvPayPalPaidAmount.setText("$ " + BCNumberFormat.rootFormatRoundNumber(true, payPalAmount, 2, 2));
             }
+        } else {
+            tvPaymentMethod.setText("");
+            tvPaymentStatus.setText("");
         }
     }
 }
