@@ -222,6 +222,10 @@ public class AddressUtils {
                             }
                             if(model != null){
                                 listener.onSuccess(model);
+                            } else{
+                                if(listener != null){
+                                    listener.onError();
+                                }
                             }
                         }
                     }
