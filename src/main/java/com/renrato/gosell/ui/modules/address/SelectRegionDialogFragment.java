@@ -70,6 +70,9 @@ public class SelectRegionDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog that the system recreated has lost its host's listener and its codes, so a pick
+        // would go nowhere: it closes, and the host's form opens it again.
+        if (savedInstanceState != null && listener == null) dismiss();
         setStyle(STYLE_NORMAL, R.style.AppTheme);
     }
 
