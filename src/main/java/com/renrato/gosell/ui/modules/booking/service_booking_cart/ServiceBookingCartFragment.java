@@ -96,7 +96,7 @@ public class ServiceBookingCartFragment extends BaseFragment {
         disposable.add(GoSellApi.getGoSellService()
                 .getServiceShoppingCart(GoSellApplication.getInstance().getMobileThemeConfigs().getShopId(), AppUtils.getUserChangedLang())
                 .compose(RxFunctions.applyIOSchedulersSingle())
-                .subscribeWith(new CartObserver()));
+                .subscribeWith(new CartObserver(false)));
     }
 
     public void setRewardCode(String rewardCode) {
@@ -186,6 +186,16 @@ public class ServiceBookingCartFragment extends BaseFragment {
      * A cart reply (load or edit) is shown; a failed edit shows a toast and reloads the cart.
      */
     private class CartObserver extends BeeCowResponse<Response<MyShoppingCartModel>> {
+        private final boolean reloadOnError;
+
+        CartObserver() {
+            this(true);
+        }
+
+        CartObserver(boolean reloadOnError) {
+            this.reloadOnError = reloadOnError;
+        }
+
         @Override
         public void onData(Response<MyShoppingCartModel> response) {
             hideLoadingDialog();
@@ -203,7 +213,9 @@ public class ServiceBookingCartFragment extends BaseFragment {
                 }
             } else if (error.getCode() == 400) {
                 GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
-                refreshData();
+                if (reloadOnError) {
+                    refreshData();
+                }
             }
         }
     }
