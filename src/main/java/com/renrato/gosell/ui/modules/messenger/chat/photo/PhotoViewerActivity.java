@@ -114,6 +114,10 @@ public class PhotoViewerActivity extends AppCompatActivity {
             // Reads the static list only when extras exist; without extras mImageList stays null
             // and the pager is never set up.
             mImageList = showImageList;
+            if (mImageList == null) {
+                finish();
+                return;
+            }
 
             imageInfoList = bundle.getParcelableArrayList(PHOTO_ARR_LOCATION);
 
@@ -271,10 +275,9 @@ public class PhotoViewerActivity extends AppCompatActivity {
     public void photoSettingsClicked(){
         // Any failure while opening the share sheet is logged and swallowed.
         try {
-            // -1 means no page change has fired yet; this falls back to page 0 even when the
-            // viewer opened elsewhere.
+            // -1 means no page change has fired yet; this falls back to the pager's current page.
             if (currentPos == -1) {
-                currentPos = 0;
+                currentPos = mViewPager.getCurrentItem();
             }
             showSharePhotoDialog(mImageList.get(currentPos).getUrl());
         } catch (Exception e) {
