@@ -72,9 +72,9 @@ public class ActionItemView extends FrameLayout {
         // Only the exact strings "left" and "right" pick a side; any other value centres the
         // content.
         int gravity;
-        if (textGravity.equals(LEFT)) {
+        if (LEFT.equals(textGravity)) {
             gravity = Gravity.LEFT;
-        } else if (textGravity.equals(RIGHT)) {
+        } else if (RIGHT.equals(textGravity)) {
             gravity = Gravity.RIGHT;
         } else {
             gravity = Gravity.CENTER;
