@@ -236,6 +236,7 @@ public class GalleryView extends FrameLayout{
 
                     // Rewrites every image URL, including ones beyond the visible four, before
                     // handing the list to the viewer.
+                    List<String> newUrls = new ArrayList<>();
                     for (NewsFeedImage newsFeedImage: mNewsFeedImages) {
                         String imagePrefixUrl = newsFeedImage.getUrlPrefix();
                         String newUrl = "";
@@ -250,11 +251,14 @@ public class GalleryView extends FrameLayout{
                                 // the viewer is not opened.
                                 return;
                             }
-                            String urlFormat = "%s";
-                            // Appends "_m.jpg" to the existing URL.
-                            newUrl = String.format(newsFeedImage.getUrl() + urlFormat ,"_m.jpg");
+                            // Appends "_m.jpg" to the existing URL unless it is already there.
+                            String oldUrl = newsFeedImage.getUrl();
+                            newUrl = oldUrl.endsWith("_m.jpg") ? oldUrl : oldUrl + "_m.jpg";
                         }
-                        newsFeedImage.setUrl(newUrl);
+                        newUrls.add(newUrl);
+                    }
+                    for (int j = 0; j < mNewsFeedImages.size(); j++) {
+                        mNewsFeedImages.get(j).setUrl(newUrls.get(j));
                     }
 
                     // The viewer opens only once the tapped slot has a drawable.
