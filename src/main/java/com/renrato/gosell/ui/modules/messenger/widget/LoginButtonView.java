@@ -47,8 +47,8 @@ public class LoginButtonView extends FrameLayout implements View.OnTouchListener
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LoginButtonView);
         int iconSrc = ta.getResourceId(1, 0);
-        // Styleable indices: 0 text colour (default 0), 1 icon, 2 text.
-        int textColor = ta.getColor(0, 0);
+        // Styleable indices: 0 text colour (defaults to the text view's current colour), 1 icon, 2 text.
+        int textColor = ta.getColor(0, tvBtnText.getCurrentTextColor());
         String text = ta.getString(2);
 
         setIcon(iconSrc);
@@ -74,11 +74,14 @@ public class LoginButtonView extends FrameLayout implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             ivIconLeft.setPressed(false);
-            if(mClickListener != null) {
+            if(mClickListener != null && event.getX() >= 0 && event.getX() < v.getWidth()
+                    && event.getY() >= 0 && event.getY() < v.getHeight()) {
                 mClickListener.onClick(v);
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ivIconLeft.setPressed(true);
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            ivIconLeft.setPressed(false);
         }
         // Consumes every event so ACTION_UP is always delivered after ACTION_DOWN.
         return true;
