@@ -143,15 +143,18 @@ public class PartnerOrderManagement {
                 .subscribe(new DisposableSingleObserver<Response<WholeSaleUser>>() {
                     @Override
                     public void onSuccess(Response<WholeSaleUser> response) {
-                        // Only a successful response with a body updates "IS_WHOLE_SALE"; failures
-                        // and errors leave the last cached value in place.
+                        // A successful response with a body stores "IS_WHOLE_SALE"; failures
+                        // and errors remove the cached value.
                         if (response.isSuccessful() && response.body() != null) {
                             GoSellCacheHelper.getGoSellCache().putBoolean("IS_WHOLE_SALE", response.body().isWholeSale());
+                        } else {
+                            GoSellCacheHelper.getGoSellCache().removeKeyOnPreference("IS_WHOLE_SALE");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        GoSellCacheHelper.getGoSellCache().removeKeyOnPreference("IS_WHOLE_SALE");
                     }
                 });
     }
