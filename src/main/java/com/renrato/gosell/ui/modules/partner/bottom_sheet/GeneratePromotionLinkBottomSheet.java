@@ -28,6 +28,7 @@ import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.utils.StringUtils;
 import com.renrato.gosell.utils.ValidationUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
@@ -61,6 +62,7 @@ public class GeneratePromotionLinkBottomSheet extends BaseBottomSheetDialogFragm
      */
     private String partnerCode = "";
     private long partnerId;
+    private Disposable commissionDisposable;
 
     public void setPartnerCode(String partnerCode) {
         this.partnerCode = partnerCode;
@@ -157,15 +159,24 @@ public class GeneratePromotionLinkBottomSheet extends BaseBottomSheetDialogFragm
         return R.layout.dialog_bottom_sheet_generate_promotion_link;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (commissionDisposable != null) {
+            commissionDisposable.dispose();
+            commissionDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Fetches commission rules for the product and shows the rate, or hides the rate text on
      * failure, an empty result, or a rate of 0.
      */
     private void showCommission(long shopId, long partnerId, String productId, String varId) {
-        GoSellApi.getGoSellService()
+        commissionDisposable = GoSellApi.getGoSellService()
                 .getItemCommission(shopId, partnerId, productId)
                 .compose(RxFunctions.applyIOSchedulersSingle())
-                .subscribe(new DisposableSingleObserver<Response<List<ItemCommissionModel>>>() {
+                .subscribeWith(new DisposableSingleObserver<Response<List<ItemCommissionModel>>>() {
                     @Override
                     public void onSuccess(Response<List<ItemCommissionModel>> listResponse) {
                         if (listResponse.isSuccessful() && listResponse.body() != null && listResponse.body().size() > 0) {
