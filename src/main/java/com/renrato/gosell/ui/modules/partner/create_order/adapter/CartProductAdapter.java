@@ -261,8 +261,9 @@ public class CartProductAdapter extends ListAdapter<ProductData, CartProductAdap
             ibClear.setOnClickListener(new OnOneClickListener() {
                 @Override
                 public void onOneClick(View v) {
-                    if (listener != null) {
-                        listener.onItemDeleted(getItem(getBindingAdapterPosition()));
+                    int position = getBindingAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.onItemDeleted(getItem(position));
                     }
                 }
             });
