@@ -306,7 +306,7 @@ public class ShoppingCartData {
                     }
                 } else {
                     // Không có modelId, ta sẽ so sánh itemId
-                    if (errorItemStock.itemId.equals(product.getParentItemId()) || errorItemStock.itemId.toString().equals(product.getItemId())) {
+                    if (errorItemStock.itemId != null && (errorItemStock.itemId.equals(product.getParentItemId()) || errorItemStock.itemId.toString().equals(product.getItemId()))) {
                         product.setInsufficientStock(true);
                     }
                 }
