@@ -65,7 +65,7 @@ public class CreateAccountByEmailFragment extends BaseFragment {
         tvErrorPassword = rootView.findViewById(R.id.fragment_social_create_account_email_tv_error_password);
         btnSignUp = rootView.findViewById(R.id.fragment_social_create_account_email_submit);
         btnSignUp.setOnClickListener(v -> signUp());
-        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> loginByFacebookHandler.onRequestLoginByFacebook());
+        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> (loginByFacebookHandler != null ? loginByFacebookHandler : (LoginByFacebookHandler) requireActivity()).onRequestLoginByFacebook());
         LoginFlow.watch(this::validateInput, displayName, email, password);
         validateInput();
     }
