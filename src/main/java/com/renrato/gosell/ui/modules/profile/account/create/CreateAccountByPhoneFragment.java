@@ -71,7 +71,7 @@ public class CreateAccountByPhoneFragment extends BaseFragment {
         btnSignUp = rootView.findViewById(R.id.fragment_social_create_account_phone_submit);
         btnSignUp.setOnClickListener(v -> signUp());
         rootView.findViewById(R.id.fragment_social_create_account_phone_country).setOnClickListener(v -> LoginFlow.pickCountry(mActivity, this::setCountry));
-        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> loginByFacebookHandler.onRequestLoginByFacebook());
+        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> (loginByFacebookHandler != null ? loginByFacebookHandler : (LoginByFacebookHandler) requireActivity()).onRequestLoginByFacebook());
         setCountry(LoginFlow.defaultCountry());
         LoginFlow.watch(this::validateInput, displayName, phoneNumber, password);
         validateInput();
