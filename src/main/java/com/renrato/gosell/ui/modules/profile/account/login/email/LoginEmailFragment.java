@@ -56,7 +56,7 @@ public class LoginEmailFragment extends BaseFragment implements LoginPhoneView {
             intent.putExtra(ForgotPassEmailActivity.EMAIL, limitEditEmail.getText().trim());
             mActivity.openOtherActivityWithAnimation(intent);
         });
-        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> loginByFacebookHandler.onRequestLoginByFacebook());
+        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> (loginByFacebookHandler != null ? loginByFacebookHandler : (LoginByFacebookHandler) requireActivity()).onRequestLoginByFacebook());
         loginPresenter = new LoginEmailPresenterImp(new LoginEmailInteractorImp());
         loginPresenter.attachView(this);
         LoginFlow.watch(this::validateInput, limitEditEmail, limitEditPassword);
