@@ -134,8 +134,12 @@ public class VerifyCodeInteractorImp implements VerifyCodeInteractor {
                 .subscribe(new BeeCowResponse<Response<GoSellUser>>() {
                     @Override
                     public void onData(Response<GoSellUser> response) {
-                        // There is no null check, so an empty body would throw here.
+                        // An empty body is reported as a failure.
                         GoSellUser goSellUser = response.body();
+                        if (goSellUser == null) {
+                            listener.onResetPassFail(new RestError());
+                            return;
+                        }
                         if (StringUtils.isEmpty(goSellUser.getAccessToken())) {
                             goSellUser.setAccessToken(AppUtils.getGoSellUserCache().getAccessToken());
                         }
