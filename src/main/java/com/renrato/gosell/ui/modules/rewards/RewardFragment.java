@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui.modules.rewards;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -48,14 +49,17 @@ public class RewardFragment extends BaseFragment {
     @BindView(R.id.fragment_reward_rfl_refresh)
     SwipeRefreshLayout rflRefresh;
     private RewardType rewardType = RewardType.ACTIVE_REWARD;
+    private static final String ARG_REWARD_TYPE = "arg_reward_type";
 
     /**
-     * The type is set as a plain field and not as arguments, so a fragment recreated by the system
-     * falls back to ACTIVE_REWARD.
+     * The type is kept in the fragment arguments, so a fragment recreated by the system keeps it.
      */
     public static RewardFragment getFragment(RewardType rewardType){
         RewardFragment fragment = new RewardFragment();
         fragment.rewardType = rewardType;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_REWARD_TYPE, rewardType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,6 +70,10 @@ public class RewardFragment extends BaseFragment {
     protected void initView(View view) {
         // getActivity() is required here; the fragment must be attached when initView runs.
         viewModel = new ViewModelProvider(Objects.requireNonNull(getActivity())).get(RewardViewModel.class);
+
+        Bundle args = getArguments();
+        if (args != null && args.getSerializable(ARG_REWARD_TYPE) != null)
+            rewardType = (RewardType) args.getSerializable(ARG_REWARD_TYPE);
 
         initRecyclerView();
         initRetryListenerForNoConnection();
@@ -138,6 +146,8 @@ public class RewardFragment extends BaseFragment {
     }
     public void setRewardType(RewardType rewardType) {
         this.rewardType = rewardType;
+        if (getArguments() != null)
+            getArguments().putSerializable(ARG_REWARD_TYPE, rewardType);
     }
 
     /*-----------------------------------------Show/hide UI--------------------------------------------*/
