@@ -70,6 +70,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
                 // Clears an infinity icon that a recycled holder may still carry from an unlimited
                 // reward.
                 holder.tvQuantity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.tvQuantity.setVisibility(View.VISIBLE);
                 // Active rewards show couponTotal while past rewards show couponRemain.
                 if (rewardType == RewardType.ACTIVE_REWARD) {
                     holder.tvQuantity.setText(holder.tvQuantity.getContext().getString(R.string.market_text_quantity_string, String.valueOf(model.couponTotal)));
