@@ -91,8 +91,8 @@ public class BuyLinkItemAdapter extends RecyclerView.Adapter<BuyLinkItemAdapter.
         }
 
         public void bindItem(BuyLinkItemErrorModel item) {
-            // When the error parameter is null the row keeps its previous texts, image and error
-            // state.
+            // When the error parameter is null the row is hidden so no previous content shows.
+            itemView.setVisibility(item.getItemErrorParam() != null ? View.VISIBLE : View.INVISIBLE);
             if (item.getItemErrorParam() != null) {
                 ivItemImage.loadImage(item.getItemErrorParam().getImageUrl());
                 tvItemName.setText(item.getItemErrorParam().getName());
@@ -126,10 +126,12 @@ public class BuyLinkItemAdapter extends RecyclerView.Adapter<BuyLinkItemAdapter.
                 } else if (!StringUtils.isEmpty(item.getMessage())) {
                     tvItemError.setVisibility(View.VISIBLE);
                     tvItemError.setText(item.getMessage());
+                } else {
+                    tvItemError.setVisibility(View.GONE);
                 }
 
                 // The covers follow the error label's visibility, so every row that shows an error
-                // is dimmed, including one that kept its error from recycling.
+                // is dimmed.
                 if (tvItemError.getVisibility() == View.VISIBLE) {
                     vCoverInfo.setVisibility(View.VISIBLE);
                     vCoverImage.setVisibility(View.VISIBLE);
