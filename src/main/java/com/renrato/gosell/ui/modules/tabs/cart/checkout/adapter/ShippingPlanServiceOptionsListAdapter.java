@@ -181,6 +181,9 @@ public class ShippingPlanServiceOptionsListAdapter extends RecyclerView.Adapter<
                 } else if ("selfdelivery".equals(mData.getProviderName())) {
                     tvPlanName.setText(mData.getServiceName());
                     tvShippingPlanText.setText(mContext.getString(R.string.self_delivery_contact_message));
+                } else {
+                    tvPlanName.setText(providerName);
+                    tvShippingPlanText.setText("");
                 }
 
                 rbPlanName.setChecked(mData.isSelected());
