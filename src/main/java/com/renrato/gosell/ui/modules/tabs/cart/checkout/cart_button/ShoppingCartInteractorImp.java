@@ -139,9 +139,10 @@ public class ShoppingCartInteractorImp implements ShoppingCartInteractor {
                                     o = new JSONObject(error.getMessage());
                                     //parse error
                                     String message = o.optString("message");
-                                    // With no message key the stream neither errors nor completes,
-                                    // so subscribers wait with no result.
+                                    // With no message key the stream errors with only the numeric
+                                    // REST error code, as getShoppingCartInfo does.
                                     if (StringUtils.isEmpty(message)) {
+                                        emiter.onError(new Throwable(String.valueOf(error.getCode())));
                                         return;
                                     }
                                     AddToCartError addToCartError = new AddToCartError();
@@ -191,6 +192,7 @@ public class ShoppingCartInteractorImp implements ShoppingCartInteractor {
                                     emiter.onError(addToCartError);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    emiter.onError(e);
                                 }
 
                             }
