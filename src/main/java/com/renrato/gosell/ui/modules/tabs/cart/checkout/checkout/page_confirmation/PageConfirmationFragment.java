@@ -543,9 +543,9 @@ public class PageConfirmationFragment extends BaseFragment implements PageConfir
                 orderFailedData.get(i).setVatAmount(null);
             }
 
-            if (orderFailedData.get(i).getItemType() == 10) {
-                // The fee is cut to a whole number when added. This row type must have a selected
-                // delivery method, or the call fails.
+            if (orderFailedData.get(i).getItemType() == 10 && orderFailedData.get(i).getSelectingDeliveryMethodItem() != null) {
+                // The fee is cut to a whole number when added. A row with no selected delivery
+                // method adds no fee.
                 currentShippingFee += (long) (double) (orderFailedData.get(i).getSelectingDeliveryMethodItem().getFee());
             }
 
