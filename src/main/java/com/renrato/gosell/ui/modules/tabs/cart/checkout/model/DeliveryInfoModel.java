@@ -127,6 +127,10 @@ public class DeliveryInfoModel {
         this.address = address;
     }
 
+    public String getAddress2() {
+        return address2;
+    }
+
     public void setAddress2(String address2) {
         this.address2 = address2;
     }

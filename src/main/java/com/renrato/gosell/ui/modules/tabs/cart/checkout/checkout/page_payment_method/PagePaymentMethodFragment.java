@@ -322,6 +322,7 @@ public class PagePaymentMethodFragment extends BaseFragment implements PagePayme
             wardCode = info.getWardCode();
             wardName = info.getWardName();
             edtAddress1.setText(info.getAddress());
+            edtAddress2.setText(info.getAddress2());
             edtZipCode.setText(info.getZipCode());
             edtCityOutSideVN.setText(isInVietnam() ? null : info.getCityName());
         } else {
