@@ -71,13 +71,13 @@ public class ProductShoppingCartViewModel extends BaseViewModel {
                                   final List<EditShoppingCartItemModel> cartItems,
                                   final String couponCode,
                                   final long usePoint) {
-        // clearAppliedShoppingCartData runs on the calling thread before the background work, so
+        // clearAppliedShoppingCartData runs on the single scheduler before the requests, so
         // old discounts never mix with the new results.
         liveDataLoadingEvent.postValue(new MutableLiveDataEvent<>(true));
-        // Reset Previous Applied Data
-        shoppingCartData.clearAppliedShoppingCartData();
         disposable.add(
                 Single.<ProductShoppingCartData>create(emitter -> {
+                    // Reset Previous Applied Data
+                    shoppingCartData.clearAppliedShoppingCartData();
                     // The selected items are stored before any request, because the later item
                     // lists (wholesale pricing, coupon ids, VAT, earn points) are taken from
                     // shoppingCartData.
@@ -293,18 +293,18 @@ public class ProductShoppingCartViewModel extends BaseViewModel {
     }
 
     /**
-     * Clears coupon and membership on the calling thread before the async call, so a failure shows
+     * Clears coupon and membership on the single scheduler before the requests, so a failure shows
      * no stale discount.
      */
     public void checkDiscount(String couponCode, long usePoint) {
-        shoppingCartData.setAppliedAppliedCoupon(null);
-        shoppingCartData.setAppliedMembershipDiscount(null);
         disposable.add(Single.<ProductShoppingCartData>create(emitter -> {
+            shoppingCartData.setAppliedAppliedCoupon(null);
+            shoppingCartData.setAppliedMembershipDiscount(null);
             checkDiscountSync(couponCode);
             callEarningPointsSync(usePoint);
             emitter.onSuccess(shoppingCartData);
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<ProductShoppingCartData>() {
                     @Override
