@@ -62,7 +62,11 @@ public class CollectionItemsAdapter extends PagedListAdapter<GSProductModel, Col
         GSProductModel item = getItem(position);
         // A placeholder (null) keeps the cell empty until its page loads.
         if (item != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.bind(item);
+        } else {
+            holder.mData = null;
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
