@@ -120,7 +120,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             // that view is on screen.
             for (int i = 0; i < datas.size(); i++) {
                 NewsFeedImage imageData = new NewsFeedImage();
-                imageData.setUrl(datas.get(i).getFullUrl());
+                imageData.setUrl(datas.get(i) == null ? null : datas.get(i).getFullUrl());
                 images.add(imageData);
 
                 ImageInfo info = new ImageInfo();
