@@ -619,9 +619,9 @@ public class CollectionActivity extends BaseActivity {
                 productData.setConversionUnitName(conversionUnit.conversionUnitName);
                 productData.setParentItemId(conversionUnit.itemId);
                 productData.setParentModelId(conversionUnit.modelId);
-                // The parent id is the bare item id when a conversion model id exists, otherwise
-                // the item id and model id joined with "_".
-                productData.setParentId(conversionUnit.conversionModelId > 0 ? conversionUnit.conversionItemId + "" : conversionUnit.conversionItemId + "_" + conversionUnit.conversionModelId);
+                // The parent id is the item id and model id joined with "_" when a conversion model
+                // id exists, otherwise the bare item id.
+                productData.setParentId(conversionUnit.conversionModelId > 0 ? conversionUnit.conversionItemId + "_" + conversionUnit.conversionModelId : conversionUnit.conversionItemId + "");
             }
             productData.setItemStock((int) quantity);
             productData.setModelStock((int) quantity);
