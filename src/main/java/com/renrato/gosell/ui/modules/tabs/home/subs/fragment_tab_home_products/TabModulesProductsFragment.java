@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_products;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -210,6 +211,7 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.e(e.toString());
+                            onHideLoadingProgress();
                         }
                     });
         }
@@ -258,7 +260,7 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
 
                     @Override
                     public void onError() {
-
+                        onHideLoadingProgress();
                     }
                 });
     }
@@ -521,7 +523,11 @@ public class TabModulesProductsFragment extends BaseFragment implements TabModul
                 }
             } else {
                 // ACTION_VIEW with no handler for the URI throws ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(menuItemPage.getDataValue())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(menuItemPage.getDataValue())));
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.e(e.toString());
+                }
             }
         }
     }
