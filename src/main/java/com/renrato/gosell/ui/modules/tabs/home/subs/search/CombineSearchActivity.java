@@ -437,6 +437,9 @@ public class CombineSearchActivity extends BaseActivity implements CombineSearch
                 String value = searchHistoryAdapter.getItem(i);
                 mSelectedHashTag = value;
                 mKeyword = value;
+                mCurrentPage = 0;
+                mCanSearchMore = true;
+                mData = null;
                 mSearchBar.setText(value);
 
                 // Choosing a history item moves it back to the front and searches it right away.
@@ -530,6 +533,13 @@ public class CombineSearchActivity extends BaseActivity implements CombineSearch
     @Override
     public void onNoResultsFound() {
         FacebookRetargeting.getInstance().logSearchedEvent(this, "product", mKeyword, false);
+        // An empty next page only ends paging and keeps the results already shown.
+        if (mIsSearchingMore) {
+            pbLoadingMore.setVisibility(View.GONE);
+            mCanSearchMore = false;
+            handleAfterSearched();
+            return;
+        }
         // An empty result clears the list and resets paging, so a later scroll or search can start
         // over from page 0.
         mData = null;
