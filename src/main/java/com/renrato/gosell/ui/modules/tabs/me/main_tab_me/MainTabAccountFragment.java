@@ -211,8 +211,7 @@ public class MainTabAccountFragment extends BaseFragment {
         viewModel.liveDataLoyaltySettings.observe(this, loyaltyPointSettingModel -> {
             // The loyalty row shows for a logged-in user when the settings come back null, and for
             // any user when the settings say enabled. The summary request below reads
-            // mGoSellUser.getId(), so it depends on mGoSellUser being non-null on whichever branch
-            // is taken.
+            // mGoSellUser.getId(), so it is only sent when mGoSellUser is non-null.
             if ((mGoSellUser != null && mGoSellUser.isLogged() && loyaltyPointSettingModel == null)
                     || (loyaltyPointSettingModel != null && loyaltyPointSettingModel.enabled)
             ) {
@@ -220,7 +219,9 @@ public class MainTabAccountFragment extends BaseFragment {
                 this.tvLoyaltyPoints.setVisibility(View.VISIBLE);
                 // Each time the settings emit, the point summary is fetched again. The result
                 // arrives through liveDataLoyaltyPointSummary further down.
-                this.loyaltyPointViewModel.getLoyaltyPointSummary(GoSellApplication.getInstance().getMobileThemeConfigs().getShopId(), String.valueOf(this.mGoSellUser.getId()));
+                if (this.mGoSellUser != null) {
+                    this.loyaltyPointViewModel.getLoyaltyPointSummary(GoSellApplication.getInstance().getMobileThemeConfigs().getShopId(), String.valueOf(this.mGoSellUser.getId()));
+                }
             } else {
                 rlLoyaltyPoints.setVisibility(View.GONE);
                 this.tvLoyaltyPoints.setVisibility(View.GONE);
