@@ -100,15 +100,15 @@ public class OrderHistoryDetailInteractorImp implements OrderHistoryDetailIntera
                         }
                         return convertData(model);
                     }
-                    // convertData(null) returns an empty list, not null, so onSuccess below gets
-                    // an empty list and the null check never routes it to onError.
+                    // convertData(null) returns an empty list, not null, so onSuccess below
+                    // routes an empty list to onError.
                     return convertData(null);
                 }
         ).compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribe(new DisposableSingleObserver<List<BaseOrderHistoryModel>>() {
                     @Override
                     public void onSuccess(List<BaseOrderHistoryModel> data) {
-                        if (data != null) {
+                        if (data != null && !data.isEmpty()) {
                             listener.onSuccess(data);
                         } else {
                             listener.onError();
