@@ -153,8 +153,8 @@ public class RoundedImageViewPlus extends RoundedImageView {
         }
     }
     /**
-     * Same flow as loadImage(AmazonImageModel), but only the null-model placeholder uses
-     * fitCenter; the sized load still center-crops through loadImageWithSize.
+     * Same flow as loadImage(AmazonImageModel), but both the null-model placeholder and the
+     * sized load use fitCenter.
      */
     public void loadImageFitCenter(final AmazonImageModel imageModel) {
         if (imageModel == null) {
@@ -165,7 +165,7 @@ public class RoundedImageViewPlus extends RoundedImageView {
             return;
         }
         if(mWidth != 0 && mHeight != 0)
-            loadImageWithSize(imageModel.getFullUrl(mWidth < 200 ? 200 : mWidth, mHeight < 200 ? 200 : mHeight));
+            loadImageWithSizeFitCenter(imageModel.getFullUrl(mWidth < 200 ? 200 : mWidth, mHeight < 200 ? 200 : mHeight));
         else
         {
             addOnLayoutChangeListener(new OnLayoutChangeListener()
@@ -177,11 +177,23 @@ public class RoundedImageViewPlus extends RoundedImageView {
                     mWidth = v.getWidth();
                     mHeight = v.getHeight();
                     v.removeOnLayoutChangeListener(this);
-                    loadImageWithSize(imageModel.getFullUrl(mWidth < 200 ? 200 : mWidth, mHeight < 200 ? 200 : mHeight));
+                    loadImageWithSizeFitCenter(imageModel.getFullUrl(mWidth < 200 ? 200 : mWidth, mHeight < 200 ? 200 : mHeight));
                 }
             });
             requestLayout();
         }
+    }
+
+    private void loadImageWithSizeFitCenter(String url)
+    {
+        if(url == null)
+            return;
+        Object source = url.contains(Constants.APP_URL_RES_PATH) ? Uri.parse(url) : url;
+        Glide.with(GoSellApplication.getInstance())
+                .load(source)
+                .placeholder(R.drawable.place_holder_default_image)
+                .fitCenter()
+                .into(this);
     }
 
     public void loadImageCenterInside(final AmazonImageModel imageModel) {
