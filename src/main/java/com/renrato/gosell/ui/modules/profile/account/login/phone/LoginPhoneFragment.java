@@ -63,7 +63,7 @@ public class LoginPhoneFragment extends BaseFragment implements LoginPhoneView {
             intent.putExtra(ForgotPassPhoneActivity.PHONE_NUMBER, phoneNumber.getText().trim());
             mActivity.openOtherActivityWithAnimation(intent);
         });
-        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> loginByFacebookHandler.onRequestLoginByFacebook());
+        rootView.findViewById(R.id.llLoginFacebookContainer).setOnClickListener(v -> (loginByFacebookHandler != null ? loginByFacebookHandler : (LoginByFacebookHandler) requireActivity()).onRequestLoginByFacebook());
         setCountry(LoginFlow.defaultCountry());
         loginPresenter = new LoginPhonePresenterImp(new LoginPhoneInteractorImp());
         loginPresenter.attachView(this);
