@@ -107,6 +107,13 @@ public class ThemeEngineHomeTest {
         assertTrue(backend.getStore().carts.isEmpty());
     }
 
+    /** A link that carries a query string, as shared links do, opens the options sheet as the bare link does. */
+    @Test
+    public void addToCartLinkWithAQueryStringOpensTheOptionsSheet() {
+        assertNull(tap(BASE + "/AddToCart/Product/11/1002/0?utm_source=share"));
+        assertTrue(AppRunner.waitFor(() -> home.getChildFragmentManager().findFragmentByTag("SELECT_OPTIONS") != null));
+    }
+
     @Test
     public void eachLinkKindOpensItsScreen() {
         String[][] links = {
@@ -129,6 +136,7 @@ public class ThemeEngineHomeTest {
         }
         // storefront pages open in the browser in the chosen language; unknown links too
         assertEquals(BASE + "/en/page/about-us", tap(BASE + "/vi/page/about-us").getDataString());
+        assertEquals(BASE + "/en/blog", tap(BASE + "/vi/blog").getDataString());
         assertEquals(BASE + "/flash-sale?date=2026-12-24", tap(BASE + "/flash-sale?date=2026-12-24").getDataString());
         assertEquals("https://example.test/x", tap("https://example.test/x").getDataString());
         // the bare product root moves to the product tab

@@ -3,6 +3,7 @@ package com.renrato.gosell.ui.general.item_details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,12 +17,14 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.ShoppingCartListingActivity;
 import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
+import com.renrato.gosell.utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import gosellbackend.GoSellBackend;
@@ -78,5 +81,20 @@ public class ItemDetailsActivityTest {
         assertEquals(ShoppingCartListingActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(1001L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_ITEM_ID, 0));
         assertEquals(2002L, cart.getLongExtra(ShoppingCartListingActivity.BUY_NOW_VARIATION_MODEL_ID, 0));
+    }
+
+    /** A guest asked to log in by Add to cart picks the branch once logged in, as a shopper who was logged in does. */
+    @Test
+    public void aGuestWhoLogsInFromAddToCartStillPicksTheBranch() throws Exception {
+        MainActivity main = ShopScreens.openMain();
+        Activity detail = AppRunner.start(new Intent(main, ItemDetailsActivity.class).putExtra(Constants.IntentKey.Detail_ItemId, 1001L)).get();
+        ShopScreens.tap(detail, "Add to cart");
+        ShopScreens.dialog((FragmentActivity) detail, "LOGIN").findViewById(R.id.dialog_ask_login_btn_login).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+        AppRunner.signIn();
+        shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        View options = ShopScreens.dialog((FragmentActivity) detail, "SELECT_OPTIONS");
+        assertTrue(AppRunner.text(options).contains("Riverside branch"));
+        assertTrue(backend.getStore().carts.isEmpty());
     }
 }
