@@ -546,9 +546,6 @@ public class CombineSearchActivity extends BaseActivity implements CombineSearch
         mAdapter.setData(null);
         mCurrentPage = 0;
         mCanSearchMore = true;
-        if (mIsSearchingMore) {
-            pbLoadingMore.setVisibility(View.GONE);
-        }
 
         handleAfterSearched();
     }
