@@ -101,6 +101,8 @@ public class BarCodeScannerFragment extends BaseFragment {
      */
     private String scanReason = SCANNING_FOR_PRODUCT_DETAIL;
     private SearchProductModel productScanned = null;
+    private final Handler rescanHandler = new Handler();
+    private boolean rescanPending;
 
     public static String KEY_PARAM_REASON = "KEY_PARAM_REASON";
     public static String SCANNING_FOR_REVIEW_PRODUCT = "SCANNING_FOR_REVIEW_PRODUCT";
@@ -226,16 +228,20 @@ public class BarCodeScannerFragment extends BaseFragment {
 
     /**
      * Resuming the preview before super keeps the camera running whenever the fragment is visible.
-     * Pairs with onPause, which releases it.
+     * Pairs with onPause, which releases it and holds back a pending rescan until then.
      */
     @Override
     public void onResume() {
         vBarcodeScanner.resume();
+        if (rescanPending) {
+            startBarcodeScannerDelay();
+        }
         super.onResume();
     }
 
     @Override
     public void onPause() {
+        rescanHandler.removeCallbacksAndMessages(null);
         vBarcodeScanner.pause();
         super.onPause();
     }
@@ -565,15 +571,16 @@ public class BarCodeScannerFragment extends BaseFragment {
 
     /**
      * Waits 1000 ms before rescanning, so the same barcode still in view is not read again at
-     * once. The Handler is bound to the calling thread's looper.
+     * once. The Handler is bound to the looper of the thread that made the fragment.
      */
     private void startBarcodeScannerDelay() {
 
-        Handler handler = new Handler();
+        rescanPending = true;
 
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                rescanPending = false;
 
                 // The fragment may have gone by the time this runs; any exception from the view or
                 // camera is swallowed.
@@ -585,7 +592,7 @@ public class BarCodeScannerFragment extends BaseFragment {
             }
         };
 
-        handler.postDelayed(runnable, 1000);
+        rescanHandler.postDelayed(runnable, 1000);
 
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -106,11 +107,17 @@ public class BarCodeScannerActivityTest {
 
     @Test
     public void unknownCodeShowsItsMessageAndScansAgain() throws Exception {
-        Activity scanner = scanner(BarCodeScannerFragment.SCANNING_FOR_PRODUCT_DETAIL);
+        ActivityController<Activity> controller = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), BarCodeScannerActivity.class)
+                .putExtra(BarCodeScannerFragment.KEY_PARAM_REASON, BarCodeScannerFragment.SCANNING_FOR_PRODUCT_DETAIL));
+        Activity scanner = controller.get();
         scan(scanner, "999999");
         assertEquals("No product has this barcode", ShadowToast.getTextOfLatestToast());
         assertFalse(scanner.isFinishing());
-        // the scanner arms itself again a second later
+        // leaving at once keeps the camera closed; back on the screen, it arms itself a second later
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertFalse(CameraStandInBarcodeView.of(scanner.findViewById(R.id.vBarcodeScanner)).isPreviewActive());
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         scan(scanner, "1002");
         assertTrue(scanner.isFinishing());
