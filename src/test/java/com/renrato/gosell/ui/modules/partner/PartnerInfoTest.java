@@ -4,9 +4,11 @@ import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.click;
 import static com.renrato.gosell.ui.modules.partner.PartnerTestScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -115,6 +119,12 @@ public class PartnerInfoTest {
     public void filtersCommissionRatesPromotionLinkAndReport() throws Exception {
         PartnerInfoActivity info = PartnerTestScreens.openPartnerRow(PartnerInfoActivity.class);
         assertTrue(AppRunner.waitFor(() -> "1".equals(text(info, R.id.tvPartnerTotalOrders))));
+        // a sheet closed at once is gone when its first selection is due
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        info.findViewById(R.id.activity_partner_info_btn_filter).performClick();
+        info.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) info.getSupportFragmentManager().findFragmentByTag("FILTER_DIALOG")).getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         click(info.findViewById(R.id.activity_partner_info_btn_filter));
         pick(info, "FILTER_DIALOG", "Approved");
         click(sheet(info, "FILTER_DIALOG").findViewById(R.id.btn_apply));

@@ -117,8 +117,11 @@ abstract class BaseFilterBottomSheet extends BaseBottomSheetDialogFragment {
         layoutWrap.setLayoutParams(layoutParams);
 
         // The initial selection is applied after a delay, presumably once the tag views exist;
-        // selectedItem must not be null or handleSingleSelect throws.
-        new Handler().postDelayed(() -> handleSingleSelect(htvFilter, selectedItem), 500);
+        // selectedItem must not be null or handleSingleSelect throws. A sheet closed by then is
+        // left alone.
+        new Handler().postDelayed(() -> {
+            if (isAdded()) handleSingleSelect(htvFilter, selectedItem);
+        }, 500);
         return htvFilter;
     }
 
