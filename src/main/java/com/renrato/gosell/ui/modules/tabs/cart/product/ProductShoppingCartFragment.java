@@ -473,8 +473,6 @@ public class ProductShoppingCartFragment extends BaseFragment implements Shoppin
             adapter.calculateTotalPriceAndItemCount(false);
             return;
         }
-        // a membership discount found by an earlier check does not carry over to this one
-        viewModel.shoppingCartData.setAppliedMembershipDiscount(null);
         viewModel.checkShoppingCart(shopId(), items, couponCode, usePoint);
     }
 

@@ -71,13 +71,14 @@ public class ProductShoppingCartViewModel extends BaseViewModel {
                                   final List<EditShoppingCartItemModel> cartItems,
                                   final String couponCode,
                                   final long usePoint) {
-        // clearAppliedShoppingCartData runs on the single scheduler before the requests, so
-        // old discounts never mix with the new results.
+        // clearAppliedShoppingCartData and the membership reset run on the single scheduler before
+        // the requests, so old discounts never mix with the new results.
         liveDataLoadingEvent.postValue(new MutableLiveDataEvent<>(true));
         disposable.add(
                 Single.<ProductShoppingCartData>create(emitter -> {
                     // Reset Previous Applied Data
                     shoppingCartData.clearAppliedShoppingCartData();
+                    shoppingCartData.setAppliedMembershipDiscount(null);
                     // The selected items are stored before any request, because the later item
                     // lists (wholesale pricing, coupon ids, VAT, earn points) are taken from
                     // shoppingCartData.
