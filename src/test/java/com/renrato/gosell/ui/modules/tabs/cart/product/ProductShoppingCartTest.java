@@ -254,10 +254,14 @@ public class ProductShoppingCartTest {
         Intent checkoutIntent = AppRunner.nextStarted(10_000);
         tab.pause().stop();
         Activity checkout = AppRunner.start(checkoutIntent).get();
+        TextView next = checkout.findViewById(R.id.activity_shopping_cart_checkout_btn_next_or_confirm);
+        assertTrue(CheckoutSteps.shows(checkout, "Ben Nghe"));
         CheckoutSteps.click(checkout.findViewById(R.id.rlPaymentCODContainer));
-        for (int step = 0; step < 3; step++) {
-            CheckoutSteps.click(checkout.findViewById(R.id.activity_shopping_cart_checkout_btn_next_or_confirm));
-        }
+        CheckoutSteps.click(next);
+        assertTrue(CheckoutSteps.shows(checkout, "Self delivery"));
+        CheckoutSteps.click(next);
+        assertTrue(AppRunner.waitFor(() -> checkout.getString(R.string.market_text_confirm).contentEquals(next.getText())));
+        CheckoutSteps.click(next);
         Intent done = AppRunner.nextStarted(10_000);
         assertEquals(OrderCompletedActivity.class.getName(), done.getComponent().getClassName());
         AppRunner.start(done);
