@@ -115,7 +115,7 @@ public class AddToCartTest {
 
         assertTrue(AppRunner.waitFor(() -> cart().size() == 1));
         assertEquals(11, cart().get(0).getAsJsonObject().get("branchId").getAsLong());
-        assertEquals("Added to cart", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.waitFor(() -> "Added to cart".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
