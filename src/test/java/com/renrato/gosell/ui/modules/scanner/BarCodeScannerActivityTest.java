@@ -47,10 +47,14 @@ public class BarCodeScannerActivityTest {
         backend.shutdown();
     }
 
-    private static BarCodeScannerActivity scanner(String reason) throws Exception {
+    private static ActivityController<Activity> start(String reason) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BarCodeScannerActivity.class)
                 .putExtra(BarCodeScannerFragment.KEY_PARAM_REASON, reason);
-        return (BarCodeScannerActivity) AppRunner.start(intent).get();
+        return AppRunner.start(intent);
+    }
+
+    private static BarCodeScannerActivity scanner(String reason) throws Exception {
+        return (BarCodeScannerActivity) start(reason).get();
     }
 
     /** The camera stand-in reads the code; the scanner then looks it up as its reason says. */
@@ -107,8 +111,7 @@ public class BarCodeScannerActivityTest {
 
     @Test
     public void unknownCodeShowsItsMessageAndScansAgain() throws Exception {
-        ActivityController<Activity> controller = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), BarCodeScannerActivity.class)
-                .putExtra(BarCodeScannerFragment.KEY_PARAM_REASON, BarCodeScannerFragment.SCANNING_FOR_PRODUCT_DETAIL));
+        ActivityController<Activity> controller = start(BarCodeScannerFragment.SCANNING_FOR_PRODUCT_DETAIL);
         Activity scanner = controller.get();
         scan(scanner, "999999");
         assertEquals("No product has this barcode", ShadowToast.getTextOfLatestToast());
