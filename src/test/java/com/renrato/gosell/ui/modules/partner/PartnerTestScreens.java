@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.AppRunner;
@@ -24,6 +25,7 @@ import com.renrato.gosell.ui.modules.partner.create_order.model.CreatePartnerOrd
 import com.renrato.gosell.ui.modules.partner.model.PartnerPaymentInfoModel;
 import com.renrato.gosell.ui.modules.partner.model.PartnerRegistrationModel;
 import com.renrato.gosell.ui.modules.tabs.home.ShopScreens;
+import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -75,7 +77,10 @@ public final class PartnerTestScreens {
         GoSellApplication.getInstance().setPartnerProfile(null);
         MainActivity main = openMeTab();
         boolean partner = expected != PartnerRegistrationActivity.class;
-        assertTrue(AppRunner.waitFor(() -> !partner || GoSellApplication.getInstance().getPartnerProfile() != null));
+        // the row reads this Me tab's own profile; an earlier screen's Me tab may load the application's first
+        PartnerViewModel model = new ViewModelProvider(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainTabAccountFragment).findFirst().get()).get(PartnerViewModel.class);
+        assertTrue(AppRunner.waitFor(() -> !partner || model.getLiveDataPartnerProfile().getValue() != null));
         click(main.findViewById(R.id.fragment_tab_account_user_profile_rl_partner_container));
         return next(expected);
     }
